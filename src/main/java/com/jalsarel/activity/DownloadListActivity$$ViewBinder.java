@@ -1,0 +1,38 @@
+package com.jalsarel.activity;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.jalsarel.topu.R;
+
+/**
+ * All three views are optional lookups, so each field is null when the layout lacks that view.
+ * initUI and initData use these fields without null checks.
+ */
+public class DownloadListActivity$$ViewBinder<T extends DownloadListActivity> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+
+        view = (View) finder.findOptionalView(source, R.id.download_space_tv, null);
+        target.download_space_tv = (TextView) finder.castView(view, R.id.download_space_tv, "field 'download_space_tv'");
+
+        view = (View) finder.findOptionalView(source, R.id.downloading_pb, null);
+        target.downloading_pb = (ProgressBar) finder.castView(view, R.id.downloading_pb, "field 'downloading_pb'");
+
+        view = (View) finder.findOptionalView(source, R.id.download_list_lv, null);
+        target.download_list_lv = (ListView) finder.castView(view, R.id.download_list_lv, "field 'download_list_lv'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.download_space_tv = null;
+        target.downloading_pb = null;
+        target.download_list_lv = null;
+    }
+}

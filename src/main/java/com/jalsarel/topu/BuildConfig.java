@@ -1,0 +1,5 @@
+package com.jalsarel.topu;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
