@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void getRegister() {
 
-        connection.post("index_banner", HttpConnectionRequest.registerParams(username, mobile, passwd));
+        connection.post("register", HttpConnectionRequest.registerParams(username, mobile, passwd));
     }
 
     /**

@@ -17,7 +17,7 @@ public class SQLiteOpenHelper extends DaoMaster.DevOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Trace.i("onUpgrade oldVersion " + oldVersion + " newVersion " + newVersion);
-        createAllTables(db, false);
+        createAllTables(db, true);
         MigrationHelper.getInstance().migrate(db, CourseItemDao.class
                 , CourseLearningItemDao.class
                 , CourseDetailDao.class

@@ -125,7 +125,7 @@ public class HotCourseFragment extends BaseFragment implements
                 listSize = "" + courseItems.size();
             }
             connection.post("index", HttpConnectionRequest.homeFeedParams
-                    ("1", listSize, "15"));
+                    ("2", listSize, "15"));
         }
     }
 

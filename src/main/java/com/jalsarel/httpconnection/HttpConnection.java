@@ -29,7 +29,7 @@ public class HttpConnection {
 	 */
 	private boolean TEST_SERVER = false;
 	private String BASE_URL = TEST_SERVER ? "https://test-api.example/"
-			: "https://api.example/";
+			: System.getProperty("topu.server", "https://api.example/");
 	private final String SUFF_PHP = "?";
 	/**
 	 * Both timeouts are in milliseconds, so 20 s for normal calls and 60 s for uploads.

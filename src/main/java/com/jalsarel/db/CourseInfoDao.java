@@ -1,0 +1,109 @@
+package com.jalsarel.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import static com.jalsarel.db.DaoSupport.*;
+
+/**
+ * DAO for table "COURSE_INFO".
+ */
+public class CourseInfoDao extends AbstractDao<CourseInfo, Long> {
+
+    public static final String TABLENAME = "COURSE_INFO";
+
+    /**
+     * Properties of entity CourseInfo. Their order is the column order of the table.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Kvideoid = new Property(1, String.class, "kvideoid", false, "KVIDEOID");
+        public final static Property Subject = new Property(2, String.class, "subject", false, "SUBJECT");
+        public final static Property Visible = new Property(3, String.class, "visible", false, "VISIBLE");
+        public final static Property Pic = new Property(4, String.class, "pic", false, "PIC");
+        public final static Property Price = new Property(5, String.class, "price", false, "PRICE");
+        public final static Property Signup = new Property(6, String.class, "signup", false, "SIGNUP");
+        public final static Property Credit_score = new Property(7, String.class, "credit_score", false, "CREDIT_SCORE");
+        public final static Property Certificate_exam = new Property(8, String.class, "certificate_exam", false, "CERTIFICATE_EXAM");
+        public final static Property Kvideo_desc = new Property(9, String.class, "kvideo_desc", false, "KVIDEO_DESC");
+        public final static Property Course_num = new Property(10, String.class, "course_num", false, "COURSE_NUM");
+        public final static Property Viewnum = new Property(11, String.class, "viewnum", false, "VIEWNUM");
+        public final static Property User_is_signup = new Property(12, String.class, "user_is_signup", false, "USER_IS_SIGNUP");
+    }
+
+    public CourseInfoDao(DaoConfig config) {
+        super(config);
+    }
+
+    public CourseInfoDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        DaoSupport.createTable(db, ifNotExists, CourseInfoDao.class);
+    }
+
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        DaoSupport.dropTable(db, ifExists, TABLENAME);
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, CourseInfo entity) {
+        bind(stmt, entity.getId(), entity.getKvideoid(), entity.getSubject(), entity.getVisible(),
+                entity.getPic(), entity.getPrice(), entity.getSignup(), entity.getCredit_score(),
+                entity.getCertificate_exam(), entity.getKvideo_desc(), entity.getCourse_num(),
+                entity.getViewnum(), entity.getUser_is_signup());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return lng(cursor, offset);
+    }
+
+    @Override
+    public CourseInfo readEntity(Cursor cursor, int offset) {
+        return new CourseInfo(lng(cursor, offset), str(cursor, offset + 1), str(cursor, offset + 2),
+                str(cursor, offset + 3), str(cursor, offset + 4), str(cursor, offset + 5),
+                str(cursor, offset + 6), str(cursor, offset + 7), str(cursor, offset + 8),
+                str(cursor, offset + 9), str(cursor, offset + 10), str(cursor, offset + 11),
+                str(cursor, offset + 12));
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, CourseInfo entity, int offset) {
+        entity.setId(lng(cursor, offset));
+        entity.setKvideoid(str(cursor, offset + 1));
+        entity.setSubject(str(cursor, offset + 2));
+        entity.setVisible(str(cursor, offset + 3));
+        entity.setPic(str(cursor, offset + 4));
+        entity.setPrice(str(cursor, offset + 5));
+        entity.setSignup(str(cursor, offset + 6));
+        entity.setCredit_score(str(cursor, offset + 7));
+        entity.setCertificate_exam(str(cursor, offset + 8));
+        entity.setKvideo_desc(str(cursor, offset + 9));
+        entity.setCourse_num(str(cursor, offset + 10));
+        entity.setViewnum(str(cursor, offset + 11));
+        entity.setUser_is_signup(str(cursor, offset + 12));
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(CourseInfo entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(CourseInfo entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+}

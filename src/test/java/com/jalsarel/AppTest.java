@@ -1,0 +1,100 @@
+package com.jalsarel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.jalsarel.db.DbService;
+import com.jalsarel.topu.MyApplication;
+import com.jalsarel.utils.Util;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import courseserver.CourseServer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the app under Robolectric against the course server replacement started in this process.
+ * The app keeps its preferences, database and image loader in statics, which outlive a test, so
+ * they are reset before each one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected CourseServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CourseServer.start(0);
+        System.setProperty("topu.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        for (Class<?> c : new Class<?>[] {Util.class, DbService.class, MyApplication.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+        ImageLoader.getInstance().destroy();
+    }
+
+    /** Runs the main looper until the condition holds, letting server replies arrive. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return open(type, null);
+    }
+
+    /** The activity that `from` started last, opened the way the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no start of " + type.getSimpleName(), next != null
+                && type.getName().equals(next.getComponent().getClassName()));
+        return open(type, next);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
