@@ -7,9 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.jalsarel.activity.LoginActivity;
 
 import com.jalsarel.db.DbService;
 import com.jalsarel.topu.MyApplication;
+import com.jalsarel.topu.R;
 import com.jalsarel.utils.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -90,6 +94,15 @@ public abstract class AppTest {
         assertTrue("no start of " + type.getSimpleName(), next != null
                 && type.getName().equals(next.getComponent().getClassName()));
         return open(type, next);
+    }
+
+    /** Logs the demo user in through the login screen. */
+    protected static void login() {
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_username_et)).setText("demo");
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
+        click(login, R.id.login_bt);
+        await(login::isFinishing);
     }
 
     protected static void click(Activity activity, int id) {
