@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +47,7 @@ public class CourseServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Random random = new Random();
     private int seq = 9000;
+    private volatile CompletableFuture<Void> hold;
 
     private static class Fail extends RuntimeException {
         final String code;
@@ -89,7 +91,15 @@ public class CourseServer {
     }
 
     public void stop() {
+        holdFiles(false);
         server.stop(0);
+    }
+
+    /** While held, each video reply sends the first half of its bytes and waits for the release, like a slow network. */
+    public void holdFiles(boolean on) {
+        CompletableFuture<Void> h = hold;
+        hold = on ? new CompletableFuture<Void>() : null;
+        if (h != null) h.complete(null);
     }
 
     /** The last captcha sent to this mobile and not yet checked, or null. */
@@ -138,7 +148,12 @@ public class CourseServer {
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (m.matches()) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + b.length);
         ex.sendResponseHeaders(m.matches() ? 206 : 200, to - from + 1);
-        ex.getResponseBody().write(b, from, to - from + 1);
+        CompletableFuture<Void> h = name.endsWith(".mp4") ? hold : null;
+        int half = h == null ? 0 : (to - from + 1) / 2;
+        ex.getResponseBody().write(b, from, half);
+        ex.getResponseBody().flush();
+        if (h != null) h.join();
+        ex.getResponseBody().write(b, from + half, to - from + 1 - half);
         ex.close();
     }
 

@@ -19,6 +19,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import courseserver.CourseServer;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
@@ -32,8 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app under Robolectric against the course server replacement started in this process.
- * The app keeps its preferences, database and image loader in statics, which outlive a test, so
- * they are reset before each one.
+ * The app keeps its preferences, database, image loader and event bus in statics, which outlive a
+ * test, so they are reset after each one.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -48,9 +50,10 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
-        for (Class<?> c : new Class<?>[] {Util.class, DbService.class, MyApplication.class}) {
+        for (Class<?> c : new Class<?>[] {Util.class, DbService.class, MyApplication.class, EventBus.class}) {
             for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                        && !f.getType().equals(String.class)) {
                     f.setAccessible(true);
                     try {
                         f.set(null, null);

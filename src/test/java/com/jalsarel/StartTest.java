@@ -1,18 +1,26 @@
 package com.jalsarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.jalsarel.activity.CategoryActivity;
 import com.jalsarel.activity.GuideActivity;
 import com.jalsarel.activity.HomePageActivity;
+import com.jalsarel.activity.LearingActivity;
 import com.jalsarel.activity.MainTableActivity;
+import com.jalsarel.activity.MineActivity;
+import com.jalsarel.activity.SearchActivity;
 import com.jalsarel.topu.R;
 
 import org.junit.Test;
 
-/** J1: the launcher shows the guide once, then Home. */
+/** J1: the launcher shows the guide once, then Home; J2: the shared bar moves between the main screens. */
 public class StartTest extends AppTest {
 
     @Test
@@ -27,5 +35,22 @@ public class StartTest extends AppTest {
         follow(follow(guide, MainTableActivity.class), HomePageActivity.class);
 
         follow(open(MainTableActivity.class), HomePageActivity.class);
+    }
+
+    @Test
+    public void tabBarMovesBetweenMainScreensAndOpensSearch() {
+        HomePageActivity home = open(HomePageActivity.class);
+        click(home, R.id.tab_category);
+        CategoryActivity category = follow(home, CategoryActivity.class);
+        click(category, R.id.tab_learning);
+        LearingActivity learning = follow(category, LearingActivity.class);
+        click(learning, R.id.tab_mine);
+        MineActivity mine = follow(learning, MineActivity.class);
+        click(mine, R.id.tab_search);
+        follow(mine, SearchActivity.class);
+        click(mine, R.id.tab_home);
+        Intent back = shadowOf(mine).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
     }
 }

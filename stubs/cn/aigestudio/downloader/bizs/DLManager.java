@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DLManager {
-    private static final int PROGRESS_STEP = 64 * 1024;
     private static DLManager sInstance;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Task> mTasks = new HashMap<String, Task>();
@@ -37,7 +36,7 @@ public class DLManager {
         }
     }
 
-    /** Stops the download, keeping the partial file for a later resume; the listener gets onStop. */
+    /** Stops the download, keeping the bytes written so far for a later resume; the listener gets onStop. */
     public void dlStop(String url) {
         end(url, false);
     }
@@ -103,12 +102,11 @@ public class DLManager {
                 OutputStream out = new FileOutputStream(file, done > 0);
                 try {
                     byte[] buffer = new byte[8192];
-                    long reported = done;
                     int n;
-                    while (!stopped && (n = in.read(buffer)) != -1) {
+                    while ((n = in.read(buffer)) != -1 && !stopped) {
                         out.write(buffer, 0, n);
                         done += n;
-                        if (done - reported >= PROGRESS_STEP) progress(reported = done, realUrl);
+                        progress(done, realUrl);
                     }
                 } finally {
                     out.close();
@@ -118,14 +116,13 @@ public class DLManager {
                 if (cancel) {
                     file.delete();
                 } else if (stopped) {
-                    post(new Runnable() {
+                    last(new Runnable() {
                         public void run() {
                             listener.onStop(progress);
                         }
                     });
                 } else {
-                    progress(done, realUrl);
-                    post(new Runnable() {
+                    last(new Runnable() {
                         public void run() {
                             listener.onFinish(file);
                         }
@@ -137,7 +134,7 @@ public class DLManager {
             } finally {
                 if (conn != null) conn.disconnect();
                 synchronized (mTasks) {
-                    mTasks.remove(url);
+                    mTasks.remove(url, this);
                 }
             }
         }
@@ -153,11 +150,19 @@ public class DLManager {
         }
 
         private void error(final int status, final String error) {
-            post(new Runnable() {
+            last(new Runnable() {
                 public void run() {
                     listener.onError(status, error);
                 }
             });
+        }
+
+        /** The task's last callback: the task is gone first, so the listener may start the url again. */
+        private void last(Runnable r) {
+            synchronized (mTasks) {
+                mTasks.remove(url, this);
+            }
+            post(r);
         }
 
         private void post(Runnable r) {

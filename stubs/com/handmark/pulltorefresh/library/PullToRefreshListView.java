@@ -47,10 +47,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         return listView;
     }
 
+    /** At the top; the hidden header row has no height, so the list may report row 1 as its first. */
     @Override
     protected boolean isReadyForPull() {
         ListView lv = mRefreshableView;
-        return lv.getFirstVisiblePosition() == 0
+        return lv.getFirstVisiblePosition() <= 1
                 && (lv.getChildCount() == 0 || lv.getChildAt(0).getTop() >= lv.getPaddingTop());
     }
 

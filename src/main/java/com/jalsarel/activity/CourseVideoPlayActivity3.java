@@ -683,11 +683,17 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
 
     /**
      * Replies to each fragment's creation by broadcasting courseId so that fragment can load its
-     * data.
+     * data. The reply waits for the next pass of the main loop, when the pager has created and
+     * registered every tab (it creates the last tab first).
      */
     public void onEventMainThread(FragmentCreated event) {
         Trace.i("EventBus");
-        EventBus.getDefault().post(new CourseIDEvent(courseId));
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new CourseIDEvent(courseId));
+            }
+        });
     }
 
     /**

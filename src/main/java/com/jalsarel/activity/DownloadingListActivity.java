@@ -474,6 +474,7 @@ public class DownloadingListActivity extends BaseActivity implements AdapterView
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         downloadService.cancelDownload(item);
+                        removeDownloadSection(item);
                     }
                 }).show();
 

@@ -244,6 +244,8 @@ public class DbService {
         courseDetail.setCourseInfo_id(courseInfo.getId());
         courseInfoDao.insertOrReplace(courseInfo);
         saveCourseInfo(courseInfo);
+        // The course's teachers are replaced, so a second save does not store them twice.
+        teacherDao.queryBuilder().where(TeacherDao.Properties.Kvideoid.eq(courseInfo.getKvideoid())).buildDelete().executeDeleteWithoutDetachingEntities();
         for (Teacher teacher : teacherList) {
             teacher.setTeacherId(courseDetail.getId());
             mDaoSession.insertOrReplace(teacher);

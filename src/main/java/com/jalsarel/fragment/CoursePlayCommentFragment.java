@@ -158,10 +158,11 @@ public class CoursePlayCommentFragment extends BaseFragment implements
     @OnClick({R.id.comment_iv,R.id.comment_send_iv})
     public void onClick(View view) {
         int id = view.getId();
-        // comment_iv opens the input bar. The send icon posts a reply or a new comment depending
-        // on isReply.
+        // comment_iv opens the input bar for a new comment. The send icon posts a reply or a new
+        // comment depending on isReply.
         switch (id) {
             case R.id.comment_iv:
+                isReply = false;
                 setInputVisibility(false);
                 break;
             case R.id.comment_send_iv://发送
@@ -311,6 +312,8 @@ public class CoursePlayCommentFragment extends BaseFragment implements
                 // A successful post only hides the input. The list is not reloaded.
                 if ("200".equals(errorStr)) {
                     setInputVisibility(true);
+                } else {
+                    SnackUtil.show(context, o.optString("result"));
                 }
             }
         } catch (JSONException e) {
