@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -73,7 +74,7 @@ public class CommentTest extends AppTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.comment_input_v).getVisibility());
         assertEquals("回复: 李梅 ", input.getText().toString());
         input.append("谢谢老师");
-        tap(R.id.comment_send_iv);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         sent();
         send("第一条新评论");
         sent();

@@ -1,10 +1,15 @@
 package com.jalsarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +23,8 @@ import com.jalsarel.activity.LearingActivity;
 import com.jalsarel.activity.LoginActivity;
 import com.jalsarel.db.CourseLearningItem;
 import com.jalsarel.topu.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -81,8 +88,16 @@ public class LearningTest extends AppTest {
         assertEquals("2001", follow(again, CourseDetailActivity.class).getIntent().getStringExtra("classid"));
 
         assertEquals("数据库练习 14", subject(cached, 2));
-        cached.getOnItemLongClickListener().onItemLongClick(cached, null, 2, 0);
+        View row = cached.getChildAt(2);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        cached.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cached.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(again).getNextStartedActivity());
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
         menu.getListView().performItemClick(null, 0, 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> cached.getCount() == 15);

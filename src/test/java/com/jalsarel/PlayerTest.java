@@ -207,6 +207,10 @@ public class PlayerTest extends AppTest {
         assertEquals(View.VISIBLE, lock.getVisibility());
         RuntimeEnvironment.setQualifiers("+land");
         c.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = player.getWindow().getDecorView();
+        assertEquals(window.getWidth(), video.getLayoutParams().width);
+        assertEquals(window.getHeight(), video.getLayoutParams().height);
         click(player, R.id.course_play_lock_screen_iv);
         assertEquals(View.GONE, controls.getVisibility());
         video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -220,6 +224,11 @@ public class PlayerTest extends AppTest {
         RuntimeEnvironment.setQualifiers("+port");
         c.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         assertEquals(View.GONE, lock.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(window.getWidth(), video.getLayoutParams().width);
+        assertEquals(window.getWidth() * 9 / 16, video.getLayoutParams().height);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.course_play_download_iv).getVisibility());
+        assertEquals(0, player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         click(player, R.id.course_play_back_iv);
         assertTrue(player.isFinishing());
     }

@@ -757,8 +757,9 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
     }
 
     /**
-     * true means landscape. Share and download are hidden in both modes, and the lock button is
-     * shown only in landscape. setPlay at the end resumes playback after the switch.
+     * true means landscape. Share is hidden in both modes, download is shown only in portrait once
+     * course_info has filled coursePlayDetail, and the lock button is shown only in landscape.
+     * setPlay at the end resumes playback after the switch.
      */
     private void setFullScreenOrientation(boolean orientation) {
         if (orientation) {
@@ -770,10 +771,11 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
             course_play_download_iv.setVisibility(View.GONE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setVideoSizeByScreen(orientation);
             course_play_lock_screen_iv.setVisibility(View.GONE);
             course_play_share_iv.setVisibility(View.GONE);
-            course_play_download_iv.setVisibility(View.GONE);
+            course_play_download_iv.setVisibility(coursePlayDetail.getKvideoid() == null ? View.GONE : View.VISIBLE);
         }
         setPlay();
     }
@@ -876,6 +878,8 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Trace.d("newConfignewConfig " + newConfig.orientation);
+        // The display has its new size only now, after the rotation.
+        setVideoSizeByScreen(Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation);
         if (Configuration.ORIENTATION_PORTRAIT == newConfig.orientation) {//竖屏
             setLockImageGone();
         }

@@ -371,8 +371,7 @@ public class LearingActivity extends BaseActivity implements PullToRefreshBase.O
                                 }).show();
                     }
                 }).show();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        return true;
     }
 
     private void dissmissProgressDialog() {

@@ -124,10 +124,9 @@ public class CoursePlayCommentFragment extends BaseFragment implements
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Trace.i("actionIdactionIdactionId "+actionId);
-                // The IME send key always posts a new comment, even when isReply is set. Only the
-                // send icon posts a reply.
+                // The IME send key does what the send icon does.
                 if(actionId==EditorInfo.IME_ACTION_SEND){
-                    addCourseComments();
+                    onClick(getView().findViewById(R.id.comment_send_iv));
                 }
                 // Returning false lets the editor run its own handling of the action as well.
                 return false;
