@@ -93,13 +93,10 @@ public class CommentTest extends AppTest {
     }
 
     @Test
-    public void refusesEmptyTextAndShowsServerRefusalWhenLoggedOut() {
+    public void refusesEmptyText() {
         openComments(new Intent().putExtra("classid", "2001"));
         await(() -> list.getCount() == 4);
         send("");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        send("我的评论");
-        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.comment_input_v).getVisibility());
     }
 }

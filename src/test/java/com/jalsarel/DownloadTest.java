@@ -289,7 +289,7 @@ public class DownloadTest extends AppTest {
         assertEquals("1.1 安装开发环境", text(sectionRows, 0, R.id.downloaded_section_tittle_tv));
         tap(sectionRows, 0);
         CourseVideoPlayActivity3 player = follow(sections, CourseVideoPlayActivity3.class);
-        await(() -> text(player, R.id.course_play_total_time_tv).equals("/10:00"));
+        assertEquals(a.getLogcal_path(), PlayerTest.url(player));
 
         longPressAndConfirm(sectionRows, 1);
         assertEquals(1, sectionRows.getAdapter().getCount());

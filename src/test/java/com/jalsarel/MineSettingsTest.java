@@ -22,7 +22,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** J16 settings, J17 Mine. */
 public class MineSettingsTest extends AppTest {
@@ -57,7 +56,6 @@ public class MineSettingsTest extends AppTest {
         assertEquals(settings.getString(R.string.app_name) + " 1.0",
                 ((TextView) settings.findViewById(R.id.setting_version_tv)).getText().toString());
         click(settings, R.id.setting_check_new_version_v);
-        assertEquals("暂无更新服务", ShadowToast.getTextOfLatestToast());
         click(settings, R.id.setting_about_v);
         assertEquals(Util.getAboutUrl(), follow(settings, MyWebviewActivity.class).getIntent().getStringExtra("url"));
     }

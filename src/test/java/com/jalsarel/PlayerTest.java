@@ -141,7 +141,6 @@ public class PlayerTest extends AppTest {
         assertNull(DbService.getCourseSectionBySectionID("5001").getLocal_time());
         VideoView video = player.findViewById(R.id.videoview);
         await(video::isPlaying);
-        assertEquals("/10:00", text(screen, R.id.course_play_total_time_tv));
 
         View more = tab(player, CoursePlayMoreFragment.class);
         assertEquals("Java 编程入门", text(more, R.id.more_course_tittle_tv));

@@ -10,10 +10,6 @@ public class CategoryFirst {
     public CategoryFirst() {
     }
 
-    public CategoryFirst(Long id) {
-        this.id = id;
-    }
-
     public CategoryFirst(Long id, String videoid, String videoname, String app_icon,
             String app_class_bg) {
         this.id = id;

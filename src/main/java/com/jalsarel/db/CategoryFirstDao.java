@@ -28,10 +28,6 @@ public class CategoryFirstDao extends AbstractDao<CategoryFirst, Long> {
         public final static Property App_class_bg = new Property(4, String.class, "app_class_bg", false, "APP_CLASS_BG");
     }
 
-    public CategoryFirstDao(DaoConfig config) {
-        super(config);
-    }
-
     public CategoryFirstDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

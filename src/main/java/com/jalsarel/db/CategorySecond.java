@@ -10,10 +10,6 @@ public class CategorySecond {
     public CategorySecond() {
     }
 
-    public CategorySecond(Long id) {
-        this.id = id;
-    }
-
     public CategorySecond(Long id, String videoid, String videoname, String app_icon,
             String categoryFirstId) {
         this.id = id;

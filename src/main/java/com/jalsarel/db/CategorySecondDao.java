@@ -28,10 +28,6 @@ public class CategorySecondDao extends AbstractDao<CategorySecond, Long> {
         public final static Property CategoryFirstId = new Property(4, String.class, "categoryFirstId", false, "CATEGORY_FIRST_ID");
     }
 
-    public CategorySecondDao(DaoConfig config) {
-        super(config);
-    }
-
     public CategorySecondDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -12,10 +12,6 @@ public class Comment {
     public Comment() {
     }
 
-    public Comment(Long id) {
-        this.id = id;
-    }
-
     public Comment(Long id, String tid, String pid, String up_name, String avatar_file,
             String message, String dateline) {
         this.id = id;

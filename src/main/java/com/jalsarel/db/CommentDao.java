@@ -30,10 +30,6 @@ public class CommentDao extends AbstractDao<Comment, Long> {
         public final static Property Dateline = new Property(6, String.class, "dateline", false, "DATELINE");
     }
 
-    public CommentDao(DaoConfig config) {
-        super(config);
-    }
-
     public CommentDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

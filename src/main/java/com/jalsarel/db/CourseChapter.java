@@ -8,10 +8,6 @@ public class CourseChapter {
     public CourseChapter() {
     }
 
-    public CourseChapter(Long id) {
-        this.id = id;
-    }
-
     public CourseChapter(Long id, String chapter_id, String chapter_name) {
         this.id = id;
         this.chapter_id = chapter_id;

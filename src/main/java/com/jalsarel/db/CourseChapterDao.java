@@ -26,10 +26,6 @@ public class CourseChapterDao extends AbstractDao<CourseChapter, Long> {
         public final static Property Chapter_name = new Property(2, String.class, "chapter_name", false, "CHAPTER_NAME");
     }
 
-    public CourseChapterDao(DaoConfig config) {
-        super(config);
-    }
-
     public CourseChapterDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

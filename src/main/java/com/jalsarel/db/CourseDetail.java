@@ -22,10 +22,6 @@ public class CourseDetail {
     public CourseDetail() {
     }
 
-    public CourseDetail(Long id) {
-        this.id = id;
-    }
-
     public CourseDetail(Long id, String kvideoid, Long courseInfo_id) {
         this.id = id;
         this.kvideoid = kvideoid;

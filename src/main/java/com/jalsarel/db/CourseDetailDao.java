@@ -28,10 +28,6 @@ public class CourseDetailDao extends AbstractDao<CourseDetail, Long> {
 
     private DaoSession daoSession;
 
-    public CourseDetailDao(DaoConfig config) {
-        super(config);
-    }
-
     public CourseDetailDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -36,10 +36,6 @@ public class CourseInfoDao extends AbstractDao<CourseInfo, Long> {
         public final static Property User_is_signup = new Property(12, String.class, "user_is_signup", false, "USER_IS_SIGNUP");
     }
 
-    public CourseInfoDao(DaoConfig config) {
-        super(config);
-    }
-
     public CourseInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

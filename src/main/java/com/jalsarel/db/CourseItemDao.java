@@ -34,10 +34,6 @@ public class CourseItemDao extends AbstractDao<CourseItem, Long> {
         public final static Property Test = new Property(10, String.class, "test", false, "TEST");
     }
 
-    public CourseItemDao(DaoConfig config) {
-        super(config);
-    }
-
     public CourseItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

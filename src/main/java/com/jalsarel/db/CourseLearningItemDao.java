@@ -35,10 +35,6 @@ public class CourseLearningItemDao extends AbstractDao<CourseLearningItem, Long>
         public final static Property Local_time = new Property(11, Long.class, "local_time", false, "LOCAL_TIME");
     }
 
-    public CourseLearningItemDao(DaoConfig config) {
-        super(config);
-    }
-
     public CourseLearningItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -31,10 +31,6 @@ public class CoursePlayDetailDao extends AbstractDao<CoursePlayDetail, Long> {
         public final static Property Kvideoid = new Property(7, String.class, "kvideoid", false, "KVIDEOID");
     }
 
-    public CoursePlayDetailDao(DaoConfig config) {
-        super(config);
-    }
-
     public CoursePlayDetailDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

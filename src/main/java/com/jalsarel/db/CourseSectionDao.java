@@ -32,10 +32,6 @@ public class CourseSectionDao extends AbstractDao<CourseSection, Long> {
         public final static Property Local_time = new Property(8, Long.class, "local_time", false, "LOCAL_TIME");
     }
 
-    public CourseSectionDao(DaoConfig config) {
-        super(config);
-    }
-
     public CourseSectionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

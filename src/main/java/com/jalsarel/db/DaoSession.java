@@ -2,8 +2,6 @@ package com.jalsarel.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.dao.AbstractDao;
@@ -12,28 +10,18 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * Holds one DAO per entity, each on its own copy of the master's DaoConfig with the session's
+ * Holds a DAO for each entity that the app reads or writes, each on its own copy of the master's DaoConfig with the session's
  * identity scope.
  */
 public class DaoSession extends AbstractDaoSession {
-    private final List<DaoConfig> daoConfigs = new ArrayList<>();
-
     private final CourseItemDao courseItemDao;
     private final CourseLearningItemDao courseLearningItemDao;
     private final CourseDetailDao courseDetailDao;
     private final TeacherDao teacherDao;
     private final CourseInfoDao courseInfoDao;
-    private final LoginDao loginDao;
-    private final CategoryFirstDao categoryFirstDao;
-    private final CategorySecondDao categorySecondDao;
     private final KeyValueDao keyValueDao;
-    private final CoursePlayDetailDao coursePlayDetailDao;
-    private final CourseChapterDao courseChapterDao;
     private final CourseSectionDao courseSectionDao;
     private final SectionDownloadDao sectionDownloadDao;
-    private final CommentDao commentDao;
-    private final HomePageCateDao homePageCateDao;
-    private final HomePageCourseDao homePageCourseDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type,
             Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -43,51 +31,25 @@ public class DaoSession extends AbstractDaoSession {
         courseDetailDao = new CourseDetailDao(config(daoConfigMap, CourseDetailDao.class, type), this);
         teacherDao = new TeacherDao(config(daoConfigMap, TeacherDao.class, type), this);
         courseInfoDao = new CourseInfoDao(config(daoConfigMap, CourseInfoDao.class, type), this);
-        loginDao = new LoginDao(config(daoConfigMap, LoginDao.class, type), this);
-        categoryFirstDao = new CategoryFirstDao(config(daoConfigMap, CategoryFirstDao.class, type), this);
-        categorySecondDao = new CategorySecondDao(config(daoConfigMap, CategorySecondDao.class, type), this);
         keyValueDao = new KeyValueDao(config(daoConfigMap, KeyValueDao.class, type), this);
-        coursePlayDetailDao = new CoursePlayDetailDao(config(daoConfigMap, CoursePlayDetailDao.class, type), this);
-        courseChapterDao = new CourseChapterDao(config(daoConfigMap, CourseChapterDao.class, type), this);
         courseSectionDao = new CourseSectionDao(config(daoConfigMap, CourseSectionDao.class, type), this);
         sectionDownloadDao = new SectionDownloadDao(config(daoConfigMap, SectionDownloadDao.class, type), this);
-        commentDao = new CommentDao(config(daoConfigMap, CommentDao.class, type), this);
-        homePageCateDao = new HomePageCateDao(config(daoConfigMap, HomePageCateDao.class, type), this);
-        homePageCourseDao = new HomePageCourseDao(config(daoConfigMap, HomePageCourseDao.class, type), this);
 
         registerDao(CourseItem.class, courseItemDao);
         registerDao(CourseLearningItem.class, courseLearningItemDao);
         registerDao(CourseDetail.class, courseDetailDao);
         registerDao(Teacher.class, teacherDao);
         registerDao(CourseInfo.class, courseInfoDao);
-        registerDao(Login.class, loginDao);
-        registerDao(CategoryFirst.class, categoryFirstDao);
-        registerDao(CategorySecond.class, categorySecondDao);
         registerDao(KeyValue.class, keyValueDao);
-        registerDao(CoursePlayDetail.class, coursePlayDetailDao);
-        registerDao(CourseChapter.class, courseChapterDao);
         registerDao(CourseSection.class, courseSectionDao);
         registerDao(SectionDownload.class, sectionDownloadDao);
-        registerDao(Comment.class, commentDao);
-        registerDao(HomePageCate.class, homePageCateDao);
-        registerDao(HomePageCourse.class, homePageCourseDao);
     }
 
     private DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap,
             Class<? extends AbstractDao<?, ?>> daoClass, IdentityScopeType type) {
         DaoConfig config = daoConfigMap.get(daoClass).clone();
         config.initIdentityScope(type);
-        daoConfigs.add(config);
         return config;
-    }
-
-    /**
-     * Empties every DAO's identity scope, so later loads read the rows again.
-     */
-    public void clear() {
-        for (DaoConfig config : daoConfigs) {
-            config.getIdentityScope().clear();
-        }
     }
 
     public CourseItemDao getCourseItemDao() {
@@ -110,28 +72,8 @@ public class DaoSession extends AbstractDaoSession {
         return courseInfoDao;
     }
 
-    public LoginDao getLoginDao() {
-        return loginDao;
-    }
-
-    public CategoryFirstDao getCategoryFirstDao() {
-        return categoryFirstDao;
-    }
-
-    public CategorySecondDao getCategorySecondDao() {
-        return categorySecondDao;
-    }
-
     public KeyValueDao getKeyValueDao() {
         return keyValueDao;
-    }
-
-    public CoursePlayDetailDao getCoursePlayDetailDao() {
-        return coursePlayDetailDao;
-    }
-
-    public CourseChapterDao getCourseChapterDao() {
-        return courseChapterDao;
     }
 
     public CourseSectionDao getCourseSectionDao() {
@@ -140,17 +82,5 @@ public class DaoSession extends AbstractDaoSession {
 
     public SectionDownloadDao getSectionDownloadDao() {
         return sectionDownloadDao;
-    }
-
-    public CommentDao getCommentDao() {
-        return commentDao;
-    }
-
-    public HomePageCateDao getHomePageCateDao() {
-        return homePageCateDao;
-    }
-
-    public HomePageCourseDao getHomePageCourseDao() {
-        return homePageCourseDao;
     }
 }

@@ -27,10 +27,6 @@ public class HomePageCateDao extends AbstractDao<HomePageCate, Long> {
         public final static Property Kvideos = new Property(3, String.class, "kvideos", false, "KVIDEOS");
     }
 
-    public HomePageCateDao(DaoConfig config) {
-        super(config);
-    }
-
     public HomePageCateDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

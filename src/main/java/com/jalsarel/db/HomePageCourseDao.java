@@ -27,10 +27,6 @@ public class HomePageCourseDao extends AbstractDao<HomePageCourse, Long> {
         public final static Property Pic = new Property(3, String.class, "pic", false, "PIC");
     }
 
-    public HomePageCourseDao(DaoConfig config) {
-        super(config);
-    }
-
     public HomePageCourseDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

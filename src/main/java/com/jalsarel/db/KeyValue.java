@@ -10,10 +10,6 @@ public class KeyValue {
     public KeyValue() {
     }
 
-    public KeyValue(Long id) {
-        this.id = id;
-    }
-
     public KeyValue(Long id, String owner_uid, String mtype, String mkey, String mvalue) {
         this.id = id;
         this.owner_uid = owner_uid;

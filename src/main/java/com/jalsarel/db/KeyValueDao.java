@@ -28,10 +28,6 @@ public class KeyValueDao extends AbstractDao<KeyValue, Long> {
         public final static Property Mvalue = new Property(4, String.class, "mvalue", false, "MVALUE");
     }
 
-    public KeyValueDao(DaoConfig config) {
-        super(config);
-    }
-
     public KeyValueDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -12,10 +12,6 @@ public class Login {
     public Login() {
     }
 
-    public Login(Long id) {
-        this.id = id;
-    }
-
     public Login(Long id, String uid, String token, String username, String sex, String intro,
             String avatar_file) {
         this.id = id;

@@ -30,10 +30,6 @@ public class LoginDao extends AbstractDao<Login, Long> {
         public final static Property Avatar_file = new Property(6, String.class, "avatar_file", false, "AVATAR_FILE");
     }
 
-    public LoginDao(DaoConfig config) {
-        super(config);
-    }
-
     public LoginDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -37,10 +37,6 @@ public class SectionDownloadDao extends AbstractDao<SectionDownload, Long> {
         public final static Property Current_progress = new Property(13, Integer.class, "current_progress", false, "CURRENT_PROGRESS");
     }
 
-    public SectionDownloadDao(DaoConfig config) {
-        super(config);
-    }
-
     public SectionDownloadDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -36,10 +36,6 @@ public class TeacherDao extends AbstractDao<Teacher, Long> {
 
     private Query<Teacher> courseDetail_TeachersQuery;
 
-    public TeacherDao(DaoConfig config) {
-        super(config);
-    }
-
     public TeacherDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -311,8 +311,6 @@ public class CoursePlayCommentFragment extends BaseFragment implements
                 // A successful post only hides the input. The list is not reloaded.
                 if ("200".equals(errorStr)) {
                     setInputVisibility(true);
-                } else {
-                    SnackUtil.show(context, o.optString("result"));
                 }
             }
         } catch (JSONException e) {
