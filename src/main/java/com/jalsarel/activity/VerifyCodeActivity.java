@@ -183,6 +183,7 @@ public class VerifyCodeActivity extends BaseActivity {
 					// A rejected request stops the countdown and re-enables the button at once, so
 					// the user can retry.
 					mc.cancel();
+					handler.removeMessages(1);
 					verify_bt.setEnabled(true);
 					verify_bt.setText(resend);
 				}
