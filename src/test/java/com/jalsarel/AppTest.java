@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalsarel.activity.LoginActivity;
 
@@ -106,6 +107,14 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
         click(login, R.id.login_bt);
         await(login::isFinishing);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void click(Activity activity, int id) {

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -76,10 +75,6 @@ public class CategoryTest extends AppTest {
             assertEquals(1, ((PullToRefreshListView) courses.findViewById(R.id.one_category_lv)).getRefreshableView().getCount());
             assertEquals(2, ((PullToRefreshListView) home.findViewById(R.id.home_page_layout)).getRefreshableView().getCount());
         }
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /**

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.jalsarel.activity.CourseDetailActivity;
 import com.jalsarel.activity.CourseVideoPlayActivity3;
@@ -38,7 +37,7 @@ public class CourseDetailTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.course_detail_cert_v).getVisibility());
         assertEquals("从零开始学习 Java 语言的基本语法和面向对象编程。", text(detail, R.id.course_detail_description_tv));
         GridView teachers = detail.findViewById(R.id.course_detail_teacher_gv);
-        assertEquals("李梅", CategoryTest.text(teachers.getChildAt(1), R.id.course_detail_teacher_name_tv));
+        assertEquals("李梅", text(teachers.getChildAt(1), R.id.course_detail_teacher_name_tv));
         assertEquals("免费报名", text(detail, R.id.course_detail_next_bt));
 
         click(detail, R.id.course_detail_next_bt);
@@ -96,10 +95,6 @@ public class CourseDetailTest extends AppTest {
 
     private static CourseDetailActivity detail(String id) {
         return open(CourseDetailActivity.class, new Intent().putExtra("classid", id));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void played(Activity detail) {

@@ -107,10 +107,6 @@ public class DownloadTest extends AppTest {
         return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

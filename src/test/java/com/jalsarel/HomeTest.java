@@ -1,7 +1,6 @@
 package com.jalsarel;
 
 import static com.jalsarel.CategoryTest.replies;
-import static com.jalsarel.CategoryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;

@@ -81,10 +81,6 @@ public class PlayerTest extends AppTest {
         return ReflectionHelpers.getField(player.findViewById(R.id.videoview), "mPlayer");
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static View chapterRow(CourseVideoPlayActivity3 player, int chapter) {
         ListView chapters = tab(player, CoursePlaySectionsFragment.class).findViewById(R.id.course_play_chapter_lv);
         await(() -> chapters.getChildCount() > chapter);

@@ -28,7 +28,7 @@ public class SearchTest extends AppTest {
         await(() -> suggestions.getCount() == 16);
         input.setQuery("python", false);
         await(() -> suggestions.getCount() == 1);
-        assertEquals("Python 数据分析", CategoryTest.text(suggestions.getChildAt(0), R.id.associative_tv));
+        assertEquals("Python 数据分析", text(suggestions.getChildAt(0), R.id.associative_tv));
         shadowOf(suggestions).performItemClick(0);
         assertEquals("2002", follow(search, CourseDetailActivity.class).getIntent().getStringExtra("classid"));
 
