@@ -17,6 +17,8 @@ import com.jalsarel.activity.CourseDetailActivity;
 import com.jalsarel.activity.CourseVideoPlayActivity3;
 import com.jalsarel.activity.LoginActivity;
 import com.jalsarel.activity.MyWebviewActivity;
+import com.jalsarel.db.CourseDetail;
+import com.jalsarel.db.DbService;
 import com.jalsarel.topu.R;
 import com.jalsarel.utils.Util;
 
@@ -39,6 +41,8 @@ public class CourseDetailTest extends AppTest {
         GridView teachers = detail.findViewById(R.id.course_detail_teacher_gv);
         assertEquals("李梅", text(teachers.getChildAt(1), R.id.course_detail_teacher_name_tv));
         assertEquals("免费报名", text(detail, R.id.course_detail_next_bt));
+        CourseDetail saved = DbService.getCourseDetailById("2001");
+        assertEquals("Java 编程入门 2", saved.getCourseInfo().getSubject() + " " + saved.getTeachers().size());
 
         click(detail, R.id.course_detail_next_bt);
         IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
@@ -70,6 +74,7 @@ public class CourseDetailTest extends AppTest {
         assertEquals(10002, buy.requestCode);
         MyWebviewActivity web = open(MyWebviewActivity.class, buy.intent);
         assertEquals(Util.getBuyUrl("2002", web), page(web));
+        assertTrue(page(web).startsWith("https://"));
         web.onBackPressed();
         assertTrue(web.isFinishing());
         GridView teachers = detail.findViewById(R.id.course_detail_teacher_gv);

@@ -70,5 +70,7 @@ public class DatabaseTest extends AppTest {
         assertEquals("[3]", DbService.getStringValue("1", DbService.CATEGORY_KEY_VALUE));
         assertEquals("", DbService.getStringValue("0", DbService.CATEGORY_KEY_VALUE));
         assertEquals(1, MyApplication.getDaoSession(RuntimeEnvironment.getApplication()).getKeyValueDao().count());
+        DbService.setStringValue("other_key", "[4]");
+        assertEquals("[3] [4]", DbService.getStringValue("1", DbService.CATEGORY_KEY_VALUE) + " " + DbService.getStringValue("1", "other_key"));
     }
 }

@@ -241,8 +241,11 @@ public class DbService {
      * 保存课程信息及教师列表
      */
     public static void saveCouresDetail(CourseDetail courseDetail, List<Teacher> teacherList, CourseInfo courseInfo) {
-        courseDetail.setCourseInfo_id(courseInfo.getId());
+        // The course info and then the detail are stored first, so that the info link and each
+        // teacher's TeacherId are copied from assigned ids.
         courseInfoDao.insertOrReplace(courseInfo);
+        courseDetail.setCourseInfo_id(courseInfo.getId());
+        courseDetailDao.insertOrReplace(courseDetail);
         saveCourseInfo(courseInfo);
         // The course's teachers are replaced, so a second save does not store them twice.
         teacherDao.queryBuilder().where(TeacherDao.Properties.Kvideoid.eq(courseInfo.getKvideoid())).buildDelete().executeDeleteWithoutDetachingEntities();
@@ -322,7 +325,7 @@ public class DbService {
      * new row is inserted in its place.
      */
     private static void setStringValue(String owner_uid, String mkey, String mvalue, Context context) {
-        KeyValue keyValue = new KeyValue(0l, owner_uid, "", mkey, mvalue);
+        KeyValue keyValue = new KeyValue(null, owner_uid, "", mkey, mvalue);
         List<KeyValue> list = keyValueDao.queryBuilder().where(KeyValueDao.Properties.Mkey.eq(mkey)).list();
         if (list.size() > 0) {
             keyValueDao.deleteByKey(list.get(0).getId());

@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 
 import com.jalsarel.db.Login;
@@ -22,6 +24,7 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,7 +48,9 @@ public class Util {
 		WifiManager wifi = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
-		deviceId += info.getMacAddress();
+		// From Android 6 the MAC address reads as the same placeholder on every device.
+		deviceId += Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? info.getMacAddress()
+				: Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return deviceId;
 	}
 	
@@ -303,7 +308,8 @@ public class Util {
     
     @SuppressLint("SimpleDateFormat")
 	public static  String getSecondToMMSS(int second){
-    	SimpleDateFormat df  = new SimpleDateFormat("mm:ss");
+    	SimpleDateFormat df  = new SimpleDateFormat(second < 3600 ? "mm:ss" : "HH:mm:ss");
+    	df.setTimeZone(TimeZone.getTimeZone("GMT"));
     	Date date = new Date();
     	date.setTime(second*1000);
     	String time = df.format(date);
@@ -394,12 +400,12 @@ public class Util {
     }
     
     public static  String getBuyUrl(String videoId,Context context) {
-		String buyUrl = StringUtil.combineString("http://www.courses.example/mobile/index.php?do=app_add_order","&kvideoid=",videoId,"&token=",Util.getToken(context));
+		String buyUrl = StringUtil.combineString("https://www.courses.example/mobile/index.php?do=app_add_order","&kvideoid=",videoId,"&token=",Util.getToken(context));
 		return buyUrl;
 	}
     
     public static String getFeedbackUrl(Context context){
-		String feedbackUrl = StringUtil.combineString("http://www.courses.example/mobile/index.php?do=feedback","&token=",Util.getToken(context),"&ver=",(Util.getVer()+""),"&mode=",Util.getMode());
+		String feedbackUrl = StringUtil.combineString("https://www.courses.example/mobile/index.php?do=feedback","&token=",Util.getToken(context),"&ver=",(Util.getVer()+""),"&mode=",Util.getMode());
     	return feedbackUrl;
     }
     
