@@ -1,13 +1,18 @@
 package com.jalsarel;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsarel.activity.LoginActivity;
@@ -24,6 +29,7 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -107,6 +113,22 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
         click(login, R.id.login_bt);
         await(login::isFinishing);
+    }
+
+    /** Long-presses a list row with touch events, as a finger does; lifting the finger must not click it too. */
+    protected static void longPress(ListView lv, int child) {
+        AdapterView.OnItemClickListener onClick = lv.getOnItemClickListener();
+        boolean[] clicked = {false};
+        lv.setOnItemClickListener((parent, view, position, id) -> clicked[0] = true);
+        View row = lv.getChildAt(child);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        lv.setOnItemClickListener(onClick);
+        assertFalse("the long press also clicked the row", clicked[0]);
     }
 
     protected static String text(View parent, int id) {

@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -74,10 +75,16 @@ public class DownloadTest extends AppTest {
 
     /** The player's download button, once course 2001's course_info has arrived. */
     private ListView downloadList() {
+        return open(DownloadListActivity.class, downloadIntent()).findViewById(R.id.download_list_lv);
+    }
+
+    private Intent downloadIntent() {
         CourseVideoPlayActivity3 player = open(CourseVideoPlayActivity3.class, new Intent().putExtra("classid", "2001"));
         await(() -> player.findViewById(R.id.course_play_download_iv).getVisibility() == View.VISIBLE);
         click(player, R.id.course_play_download_iv);
-        return follow(player, DownloadListActivity.class).findViewById(R.id.download_list_lv);
+        Intent next = shadowOf(player).getNextStartedActivity();
+        assertEquals(DownloadListActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The app's row for a section, as DbService gives it. */
@@ -98,7 +105,7 @@ public class DownloadTest extends AppTest {
 
     private static void longPressAndConfirm(ListView lv, int position) {
         idle();
-        lv.getChildAt(position).performLongClick();
+        longPress(lv, position);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
     }
@@ -134,6 +141,8 @@ public class DownloadTest extends AppTest {
         SectionDownload next = row("5002");
         assertEquals(5, (int) next.getDownload_status()); // waits behind the first
         assertTrue(lv.getAdapter().getView(1, null, lv).findViewById(R.id.course_section_download_list_item_tittle_tv).isSelected());
+        View recycled = lv.getAdapter().getView(2, lv.getAdapter().getView(1, null, lv), lv);
+        assertFalse(recycled.findViewById(R.id.course_section_download_list_item_tittle_tv).isSelected());
         server.holdFiles(false);
         await(() -> is(row, 2, 4096) && is(next, 2, 4096));
         assertEquals(Util.getDownloadFolderDir() + "s5001.mp4", row.getLogcal_path());
@@ -147,6 +156,15 @@ public class DownloadTest extends AppTest {
         tap(lv, 2);
         assertEquals("请插入SD卡", ShadowToast.getTextOfLatestToast());
         assertNull(row("5003"));
+    }
+
+    @Test
+    public void tapBeforeTheServiceIsBoundIsIgnored() {
+        ActivityController<DownloadListActivity> list = Robolectric.buildActivity(DownloadListActivity.class, downloadIntent()).create();
+        ListView lv = list.get().findViewById(R.id.download_list_lv);
+        lv.performItemClick(null, 0, 0);
+        list.start().resume().visible();
+        assertNull(row("5001"));
     }
 
     @Test

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,8 +20,6 @@ import com.jalsarel.activity.LearingActivity;
 import com.jalsarel.activity.LoginActivity;
 import com.jalsarel.db.CourseLearningItem;
 import com.jalsarel.topu.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -88,13 +83,7 @@ public class LearningTest extends AppTest {
         assertEquals("2001", follow(again, CourseDetailActivity.class).getIntent().getStringExtra("classid"));
 
         assertEquals("数据库练习 14", subject(cached, 2));
-        View row = cached.getChildAt(2);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        cached.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        cached.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        longPress(cached, 2);
         assertNull(shadowOf(again).getNextStartedActivity());
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());

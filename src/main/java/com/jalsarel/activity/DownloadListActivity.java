@@ -118,11 +118,11 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
 
                 TextView textView = helper.getView(R.id.course_section_download_list_item_tittle_tv);
                 ImageView imageView = helper.getView(R.id.course_play_section_list_item_download_iv);
-                // Rows whose section already has a saved download record are drawn selected.
-                if (DbService.isSectionDownloadSaved(item.getCourse_id())) {
-                    textView.setSelected(true);
-                    imageView.setSelected(true);
-                }
+                // Rows whose section already has a saved download record are drawn selected, and
+                // the others not, since a recycled row may have shown a saved section.
+                boolean saved = DbService.isSectionDownloadSaved(item.getCourse_id());
+                textView.setSelected(saved);
+                imageView.setSelected(saved);
 
             }
         };
@@ -139,6 +139,8 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Ignored until the service is connected, as on the downloading screen.
+        if (downloadService == null) return;
         // A record is only saved when checkDownloadStatus allows it, and never twice for the same
         // course_id.
         if (Util.checkDownloadStatus(context)) {

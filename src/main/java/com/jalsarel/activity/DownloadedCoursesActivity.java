@@ -247,7 +247,7 @@ public class DownloadedCoursesActivity extends BaseActivity implements AdapterVi
             }
         })
         .show();
-		return false;
+		return true;
 	}
 	
 	@Override

@@ -114,8 +114,9 @@ public class DownloadedSectionsListActivity extends BaseActivity implements Adap
 			// Matching is by course id, so every listed section with that id leaves the list, not
 			// only the one pressed.
 			if(item.getCourse_id().equals(sectionDownload.getCourse_id())){
+				// The adapter has shrunk by one, so the next row is one place further up.
 				it.remove();
-				adapter.remove(i-1);
+				adapter.remove(--i);
 			}
 		}
 	}
@@ -134,7 +135,7 @@ public class DownloadedSectionsListActivity extends BaseActivity implements Adap
             }
         })
         .show();
-		return false;
+		return true;
 	}
 
 }

@@ -175,10 +175,9 @@ public class DownloadingListActivity extends BaseActivity implements AdapterView
         downloading_courses_lv.setOnItemClickListener(this);
         downloading_courses_lv.setOnItemLongClickListener(this);
 
-        // Only the first run of myRunnable happens on this thread. Later runs are posted through
-        // handler, which belongs to the main thread, every 2000 ms.
-        uiUpdate = new Thread(myRunnable);
-        uiUpdate.start();
+        // Every run of myRunnable, the first included, is posted through handler, which belongs
+        // to the main thread, every 2000 ms.
+        handler.post(myRunnable);
 
         // Sets the downloading field from the list so that updateAllDownloadUI shows the matching
         // button.
@@ -409,9 +408,9 @@ public class DownloadingListActivity extends BaseActivity implements AdapterView
         FileUtil.deleteFile(sectionDownload.getLogcal_path());
     }
     /**
-     * i counts every visited item, so i-1 is the matched item's position in the list as it was
-     * when this call began. Every entry with the same course id is removed from both the list and
-     * the adapter.
+     * i counts the kept items plus the one just visited, so i-1 is the matched item's position in
+     * the adapter as it stands. Every entry with the same course id is removed from both the list
+     * and the adapter.
      */
     private void removeDownloadSection(SectionDownload sectionDownload){
         int i = 0;
@@ -421,7 +420,7 @@ public class DownloadingListActivity extends BaseActivity implements AdapterView
             i++;
             if(item.getCourse_id().equals(sectionDownload.getCourse_id())){
                 it.remove();
-                adapter.remove(i-1);
+                adapter.remove(--i);
             }
         }
 
@@ -479,6 +478,6 @@ public class DownloadingListActivity extends BaseActivity implements AdapterView
                 }).show();
 
 
-        return false;
+        return true;
     }
 }
