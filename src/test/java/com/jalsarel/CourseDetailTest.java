@@ -22,6 +22,13 @@ import com.jalsarel.db.DbService;
 import com.jalsarel.topu.R;
 import com.jalsarel.utils.Util;
 
+import com.sun.net.httpserver.HttpServer;
+
+import courseserver.CourseServer;
+
+import java.net.InetSocketAddress;
+import java.net.URL;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CourseDetailTest extends AppTest {
 
     @Test
-    public void freeCourseAsksLoginThenSignsUpAndPlays() {
+    public void freeCourseAsksLoginThenSignsUpAndPlays() throws Exception {
         CourseDetailActivity detail = detail("2001");
         await(() -> text(detail, R.id.course_detail_tittle_tv).equals("Java 编程入门"));
         assertEquals("1520人观看 3课时 免费", text(detail, R.id.course_detail_view_num_tv) + " "
@@ -47,6 +54,16 @@ public class CourseDetailTest extends AppTest {
         click(detail, R.id.course_detail_next_bt);
         IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName() + " 10000", asked.intent.getComponent().getClassName() + " " + asked.requestCode);
+        login();
+        int port = new URL(server.url()).getPort();
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", ex -> { ex.sendResponseHeaders(500, -1); ex.close(); });
+        failing.start();
+        click(detail, R.id.course_detail_next_bt);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        failing.stop(0);
+        server = CourseServer.start(port);
         login();
         click(detail, R.id.course_detail_next_bt);
         await(() -> text(detail, R.id.course_detail_next_bt).equals("开始学习"));

@@ -22,6 +22,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J16 settings, J17 Mine. */
 public class MineSettingsTest extends AppTest {
@@ -62,8 +64,9 @@ public class MineSettingsTest extends AppTest {
 
     @Test
     public void mineRowsOpenTheirScreensWhenLoggedIn() {
+        ActivityController<MineActivity> shown = Robolectric.buildActivity(MineActivity.class).setup();
         login();
-        MineActivity mine = open(MineActivity.class);
+        MineActivity mine = shown.pause().resume().get();
         assertEquals("demo", ((TextView) mine.findViewById(R.id.mine_login_tv)).getText().toString());
         click(mine, R.id.mine_login_v);
         assertEquals(10004, shadowOf(mine).peekNextStartedActivityForResult().requestCode);

@@ -61,11 +61,12 @@ public class ProfileTest extends AppTest {
         choose(item);
         IntentForResult pick = next(profile, item == 0 ? 10005 : 10006);
         Uri source = item == 0 ? (Uri) pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : picture;
+        assertEquals(item == 0 ? null : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         shadowOf(profile.getContentResolver()).registerInputStreamSupplier(source, ProfileTest::jpeg);
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, item == 0 ? null : new Intent().setData(source));
         IntentForResult crop = next(profile, 10007);
         assertEquals(source, crop.intent.getData());
-        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, item == 0 ? null : new Intent().setData(source));
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null); // the crop went to its EXTRA_OUTPUT
         await(() -> !before.equals(Util.getAvatarUrl(profile)));
         return Util.getAvatarUrl(profile);
     }
@@ -120,7 +121,7 @@ public class ProfileTest extends AppTest {
             assertArrayEquals(Files.readAllBytes(saved[0].toPath()), in.readAllBytes());
         }
         Uri picture = profile.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new ContentValues());
-        String album = newAvatar(profile, 1, picture);
+        String album = newAvatar(open(PersonalProfileActivity.class), 1, picture); // no camera picture to fall back on
         assertNotEquals(camera, album);
     }
 }

@@ -275,7 +275,8 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     public void onHttpConnectionFailed(int statusCode, Header[] headers, String[] results, Throwable throwable) {
         super.onHttpConnectionFailed(statusCode, headers, results, throwable);
-        // Lets a failed request be retried from the button.
+        // Lets a failed request be retried from the button, with the signup dialog gone.
+        DialogUtil.dissmissDialog(progressDialog);
         course_detail_next_bt.setClickable(true);
     }
 

@@ -74,6 +74,8 @@ public class MineActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A login made on another screen shows when this screen comes back.
+        updateUI();
     }
 
     @OnClick({R.id.mine_login_v, R.id.mine_cache_v, R.id.mine_current_view_v, R.id.mine_setting_v, R.id.mine_feedback_v})

@@ -152,7 +152,7 @@ public class PersonalProfileActivity extends BaseActivity {
 
 	protected void getImageFromAlbum() {
 		Intent intent = new Intent(Intent.ACTION_PICK,
-				MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		// Request code 10006 is matched in onActivityResult to crop the picked image.
 		startActivityForResult(intent, 10006);
 	}
@@ -199,8 +199,8 @@ public class PersonalProfileActivity extends BaseActivity {
 	}
 
 	/**
-	 * No EXTRA_OUTPUT is set here, so the cropped image's URI must come from data.getData() or
-	 * fall back to photoUri.
+	 * The crop is written to a new MediaStore row kept in photoUri, so the picked picture stays as
+	 * it was, and a result without data.getData() falls back to that row.
 	 */
 	private void getCropAlbumPic(Uri uri) {
 		// 调用系统裁图功能
@@ -217,6 +217,9 @@ public class PersonalProfileActivity extends BaseActivity {
 		intent.putExtra("outputY", 400);
 		intent.putExtra("noFaceDetection", true); // no face detection
 		intent.putExtra("return-data", false);
+		photoUri = getContentResolver().insert(
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		startActivityForResult(intent, 10007);
 	}
 

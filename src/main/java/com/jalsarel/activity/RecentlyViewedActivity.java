@@ -105,6 +105,9 @@ public class RecentlyViewedActivity extends BaseActivity {
 							item.getPrice(), RecentlyViewedActivity.this.resources));
 					certificateTv.setCompoundDrawables(drawable, null, null,
 							null);
+				} else {
+					// A recycled row may still hold the price icon.
+					certificateTv.setCompoundDrawables(null, null, null, null);
 				}
 				ProgressBar progressBar = helper
 						.getView(R.id.learning_course_cover_pb);

@@ -219,7 +219,11 @@ public class VerifyCodeActivity extends BaseActivity {
 			String errorStr = o.optString("errorCode");
 			String resultStr = o.optString("result");
 			if ("getcaptcha".equals(method)) {
+				// As for a rejected request: the button is enabled again at once.
 				mc.cancel();
+				handler.removeMessages(1);
+				verify_bt.setEnabled(true);
+				verify_bt.setText(resend);
 			} else if("checkcaptcha".equals(method)){
 				
 			}
