@@ -76,7 +76,10 @@ public class CommentTest extends AppTest {
         input.append("谢谢老师");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         sent();
-        send("第一条新评论");
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        input.getText().delete(input.length() - 1, input.length()); // backspacing into the prefix leaves the reply
+        input.append("第一条新评论");
+        tap(R.id.comment_send_iv);
         sent();
         for (int i = 2; i <= 13; i++) {
             send("新评论 " + i);

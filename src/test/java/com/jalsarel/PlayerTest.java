@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -37,9 +39,13 @@ import com.jalsarel.fragment.CoursePlaySectionsFragment;
 import com.jalsarel.topu.R;
 import com.jalsarel.utils.Util;
 
+import de.greenrobot.event.EventBus;
+
 import io.vov.vitamio.widget.VideoView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -166,6 +172,13 @@ public class PlayerTest extends AppTest {
         assertEquals(server.url() + "files/s5001.mp4", url(player));
         VideoView video = player.findViewById(R.id.videoview);
         await(video::isPlaying);
+
+        // a second player's course id reaches this one's sections tab too, which fetches them again
+        ListView chapters = tab(player, CoursePlaySectionsFragment.class).findViewById(R.id.course_play_chapter_lv);
+        ListAdapter shown = chapters.getAdapter();
+        open(CourseVideoPlayActivity3.class, new Intent().putExtra("classid", "2001"));
+        await(() -> chapters.getAdapter() != shown);
+        assertEquals(2, ((ListView) chapters.getAdapter().getView(0, null, chapters).findViewById(R.id.course_play_chapter_lv)).getCount());
     }
 
     @Test
@@ -226,6 +239,9 @@ public class PlayerTest extends AppTest {
         assertEquals(0, player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         click(player, R.id.course_play_back_iv);
         assertTrue(player.isFinishing());
+        List<Fragment> tabs = new ArrayList<>(player.getSupportFragmentManager().getFragments());
+        c.pause().stop().destroy();
+        for (Fragment f : tabs) assertFalse(f.toString(), EventBus.getDefault().isRegistered(f));
     }
 
     @Test

@@ -729,7 +729,7 @@ public class CourseVideoPlayActivity extends BaseActivity implements MediaPlayer
                 course_play_lock_screen_iv.setAnimation(outAnimation);
                 course_play_lock_screen_iv.setVisibility(View.GONE);
             } else {
-                course_play_lock_screen_iv.setAnimation(outAnimation);
+                course_play_lock_screen_iv.setAnimation(inAnimation);
                 course_play_lock_screen_iv.setVisibility(View.VISIBLE);
             }
         }
@@ -817,6 +817,7 @@ public class CourseVideoPlayActivity extends BaseActivity implements MediaPlayer
         }
         setProgressLayoutVisable();
         lockScreen = false;
+        course_play_lock_screen_iv.setImageResource(R.drawable.lock_screen_selector);
     }
 
     private void pressBack() {

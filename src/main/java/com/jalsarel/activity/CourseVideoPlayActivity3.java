@@ -711,6 +711,7 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
         releasePlayer();
         EventBus.getDefault().unregister(this);
         mHandler.removeMessages(SHOW_PROGRESS);
+        mHandler.removeMessages(HIDE_PROGRESS_ON_PLAY);
     }
 
     @Override
@@ -812,7 +813,7 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
                 course_play_lock_screen_iv.setAnimation(outAnimation);
                 course_play_lock_screen_iv.setVisibility(View.GONE);
             } else {
-                course_play_lock_screen_iv.setAnimation(outAnimation);
+                course_play_lock_screen_iv.setAnimation(inAnimation);
                 course_play_lock_screen_iv.setVisibility(View.VISIBLE);
             }
         }
@@ -885,6 +886,7 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
         }
         setProgressLayoutVisable();
         lockScreen = false;
+        course_play_lock_screen_iv.setImageResource(R.drawable.lock_screen_selector);
     }
 
     /**

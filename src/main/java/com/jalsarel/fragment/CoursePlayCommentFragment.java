@@ -95,9 +95,15 @@ public class CoursePlayCommentFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         context = getContext();
         Trace.i("EventBusEventBusEventBus222");
-        // Registered in onCreate. Until the first CourseIDEvent, courseID is null and any request
-        // sends it that way.
+        // Registered in onCreate until onDestroy. Until the first CourseIDEvent, courseID is null
+        // and any request sends it that way.
         EventBus.getDefault().register(this);// 注册
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Nullable
@@ -145,9 +151,12 @@ public class CoursePlayCommentFragment extends BaseFragment implements
             @Override
             public void afterTextChanged(Editable s) {
                 Trace.i("afterTextChanged "+s.length());
-                // Deleting into the reply prefix clears the whole field. With an 8-character
-                // prefix, one backspace leaves 7, which is below 8, so the field is emptied.
+                // Deleting into the reply prefix clears the whole field and leaves reply mode, so
+                // what is typed next is a new comment. With an 8-character prefix, one backspace
+                // leaves 7, which is below 8, so the field is emptied.
                 if(s.length()<commnetContent.length()){
+                    commnetContent="";
+                    isReply=false;
                     s.replace(0, s.length(), "");  
                 }
             }

@@ -116,6 +116,7 @@ public class CoursePlaySectionsFragment extends BaseFragment {
                 coursePlayDetail = JSON.parseObject(detailObjec.toString(), CoursePlayDetail.class);
 
                 courseChapters = JSON.parseArray(chapterArray.toString(), CourseChapter.class);
+                courseSections.clear();
 
                 for (int i = 0; i < chapterArray.length(); i++) {
                     JSONObject objecttt = chapterArray.getJSONObject(i);
@@ -126,7 +127,7 @@ public class CoursePlaySectionsFragment extends BaseFragment {
 
                     List<CourseSection> sectionsTmps = new ArrayList<CourseSection>();
                     sectionsTmps = JSON.parseArray(seectionArray.toString(), CourseSection.class);
-                    // courseSections is only appended to, so a second course_info reply adds to
+                    // courseSections was cleared above, so a second course_info reply replaces
                     // the sections already held.
                     courseSections.addAll(sectionsTmps);
                 }
