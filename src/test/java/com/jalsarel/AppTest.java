@@ -116,11 +116,11 @@ public abstract class AppTest {
     }
 
     /** Long-presses a list row with touch events, as a finger does; lifting the finger must not click it too. */
-    protected static void longPress(ListView lv, int child) {
+    protected static void longPress(ListView lv, int position) {
         AdapterView.OnItemClickListener onClick = lv.getOnItemClickListener();
         boolean[] clicked = {false};
-        lv.setOnItemClickListener((parent, view, position, id) -> clicked[0] = true);
-        View row = lv.getChildAt(child);
+        lv.setOnItemClickListener((parent, view, pos, id) -> clicked[0] = true);
+        View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
