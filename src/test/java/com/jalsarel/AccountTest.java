@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 login and logout, J13 register. */
+/** Login and logout; register. */
 public class AccountTest extends AppTest {
 
     private static MaterialEditText field(Activity activity, int id) {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the category tree, its cache and its children; J5: one category's courses, paged by 15; bad replies. */
+/** The category tree, its cache and its children; one category's courses, paged by 15; bad replies. */
 public class CategoryTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import com.jalsarel.topu.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the player's comments tab. */
+/** The player's comments tab. */
 public class CommentTest extends AppTest {
     private View tab;
     private ListView list;

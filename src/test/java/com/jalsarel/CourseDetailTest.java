@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: course detail, signing up for a free course, buying a paid one; J18: their web pages. */
+/** Course detail, signing up for a free course, buying a paid one; their web pages. */
 public class CourseDetailTest extends AppTest {
 
     @Test

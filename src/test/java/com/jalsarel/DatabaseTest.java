@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19 database upgrade, and the key-value store. */
+/** Database upgrade, and the key-value store. */
 public class DatabaseTest extends AppTest {
 
     @Test

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: sections downloaded from the course server, listed, paused, resumed, cancelled, played and deleted. */
+/** Sections downloaded from the course server, listed, paused, resumed, cancelled, played and deleted. */
 public class DownloadTest extends AppTest {
     private Application app;
     private byte[] video;

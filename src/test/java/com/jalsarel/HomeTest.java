@@ -27,7 +27,7 @@ import com.jalsarel.utils.Util;
 
 import org.junit.Test;
 
-/** J3: Home's banners and columns from the server, their clicks, and pull to refresh. */
+/** Home's banners and columns from the server, their clicks, and pull to refresh. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the signed-up courses of the Learning screen. */
+/** The signed-up courses of the Learning screen. */
 public class LearningTest extends AppTest {
 
     static ListView list(Activity a) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16 settings, J17 Mine. */
+/** Settings; Mine. */
 public class MineSettingsTest extends AppTest {
 
     @Test

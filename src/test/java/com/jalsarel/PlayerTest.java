@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9: the course player. */
+/** The course player. */
 @Config(qualifiers = "h800dp")
 public class PlayerTest extends AppTest {
 

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: profile shows the user, changes sex and intro, takes a new avatar from camera or album. */
+/** Profile shows the user, changes sex and intro, takes a new avatar from camera or album. */
 public class ProfileTest extends AppTest {
 
     private static void choose(int which) {

@@ -22,7 +22,7 @@ import com.jalsarel.topu.R;
 
 import org.junit.Test;
 
-/** J15: courses with a learning time, newest first, with their section progress. */
+/** Courses with a learning time, newest first, with their section progress. */
 public class RecentlyViewedTest extends AppTest {
 
     /** Signs up on the detail screen (which then starts the player, not followed here). */

@@ -15,7 +15,7 @@ import com.jalsarel.topu.R;
 
 import org.junit.Test;
 
-/** J6: suggestions while typing, and paged results of a submitted search. */
+/** Suggestions while typing, and paged results of a submitted search. */
 public class SearchTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import com.jalsarel.topu.R;
 
 import org.junit.Test;
 
-/** J1: the launcher shows the guide once, then Home; J2: the shared bar moves between the main screens. */
+/** The launcher shows the guide once, then Home; the shared bar moves between the main screens. */
 public class StartTest extends AppTest {
 
     @Test
