@@ -2,16 +2,11 @@ package com.jalsarel.activity;
 
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.Button;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalsarel.topu.R;
-import com.jalsarel.view.CircleImageView;
 
 /**
  * Binds the activity's view fields and string fields, and routes both clickable views to onClick.
@@ -21,42 +16,42 @@ public class CourseDetailActivity$$ViewBinder<T extends CourseDetailActivity> im
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.course_detail_view_num_tv, "field 'course_detail_view_num_tv'");
-        target.course_detail_view_num_tv = (TextView) finder.castView(view, R.id.course_detail_view_num_tv, "field 'course_detail_view_num_tv'");
+        view = finder.findRequiredView(source, R.id.course_detail_view_num_tv, "field 'course_detail_view_num_tv'");
+        target.course_detail_view_num_tv = finder.castView(view, R.id.course_detail_view_num_tv, "field 'course_detail_view_num_tv'");
 
         // Optional lookup: the field is left null when the layout lacks this view, which is why
         // the matching fields are marked nullable.
-        view = (View) finder.findOptionalView(source, R.id.course_detail_teacher_avatar_iv, null);
-        target.course_detail_teacher_avatar_iv = (CircleImageView) finder.castView(view, R.id.course_detail_teacher_avatar_iv, "field 'course_detail_teacher_avatar_iv'");
+        view = finder.findOptionalView(source, R.id.course_detail_teacher_avatar_iv, null);
+        target.course_detail_teacher_avatar_iv = finder.castView(view, R.id.course_detail_teacher_avatar_iv, "field 'course_detail_teacher_avatar_iv'");
 
-        view = (View) finder.findOptionalView(source, R.id.course_detail_teacher_school_tv, null);
-        target.course_detail_teacher_school_tv = (TextView) finder.castView(view, R.id.course_detail_teacher_school_tv, "field 'course_detail_teacher_school_tv'");
+        view = finder.findOptionalView(source, R.id.course_detail_teacher_school_tv, null);
+        target.course_detail_teacher_school_tv = finder.castView(view, R.id.course_detail_teacher_school_tv, "field 'course_detail_teacher_school_tv'");
 
-        view = (View) finder.findRequiredView(source, R.id.course_detail_teacher_gv, "field 'course_detail_teacher_gv'");
-        target.course_detail_teacher_gv = (GridView) finder.castView(view, R.id.course_detail_teacher_gv, "field 'course_detail_teacher_gv'");
+        view = finder.findRequiredView(source, R.id.course_detail_teacher_gv, "field 'course_detail_teacher_gv'");
+        target.course_detail_teacher_gv = finder.castView(view, R.id.course_detail_teacher_gv, "field 'course_detail_teacher_gv'");
 
-        view = (View) finder.findRequiredView(source, R.id.course_detail_lessons_tv, "field 'course_detail_lessons_tv'");
-        target.course_detail_lessons_tv = (TextView) finder.castView(view, R.id.course_detail_lessons_tv, "field 'course_detail_lessons_tv'");
+        view = finder.findRequiredView(source, R.id.course_detail_lessons_tv, "field 'course_detail_lessons_tv'");
+        target.course_detail_lessons_tv = finder.castView(view, R.id.course_detail_lessons_tv, "field 'course_detail_lessons_tv'");
 
-        view = (View) finder.findRequiredView(source, R.id.course_detail_cert_tv, "field 'course_detail_cert_tv'");
-        target.course_detail_cert_tv = (TextView) finder.castView(view, R.id.course_detail_cert_tv, "field 'course_detail_cert_tv'");
+        view = finder.findRequiredView(source, R.id.course_detail_cert_tv, "field 'course_detail_cert_tv'");
+        target.course_detail_cert_tv = finder.castView(view, R.id.course_detail_cert_tv, "field 'course_detail_cert_tv'");
 
-        view = (View) finder.findRequiredView(source, R.id.course_detail_tittle_tv, "field 'course_detail_tittle_tv'");
-        target.course_detail_tittle_tv = (TextView) finder.castView(view, R.id.course_detail_tittle_tv, "field 'course_detail_tittle_tv'");
+        view = finder.findRequiredView(source, R.id.course_detail_tittle_tv, "field 'course_detail_tittle_tv'");
+        target.course_detail_tittle_tv = finder.castView(view, R.id.course_detail_tittle_tv, "field 'course_detail_tittle_tv'");
 
-        view = (View) finder.findOptionalView(source, R.id.course_detail_teacher_name_tv, null);
-        target.course_detail_teacher_name_tv = (TextView) finder.castView(view, R.id.course_detail_teacher_name_tv, "field 'course_detail_teacher_name_tv'");
+        view = finder.findOptionalView(source, R.id.course_detail_teacher_name_tv, null);
+        target.course_detail_teacher_name_tv = finder.castView(view, R.id.course_detail_teacher_name_tv, "field 'course_detail_teacher_name_tv'");
 
-        view = (View) finder.findRequiredView(source, R.id.course_detail_cover_iv, "field 'course_detail_cover_iv'");
-        target.course_detail_cover_iv = (ImageView) finder.castView(view, R.id.course_detail_cover_iv, "field 'course_detail_cover_iv'");
+        view = finder.findRequiredView(source, R.id.course_detail_cover_iv, "field 'course_detail_cover_iv'");
+        target.course_detail_cover_iv = finder.castView(view, R.id.course_detail_cover_iv, "field 'course_detail_cover_iv'");
 
-        view = (View) finder.findRequiredView(source, R.id.course_detail_coast_tv, "field 'course_detail_coast_tv'");
-        target.course_detail_coast_tv = (TextView) finder.castView(view, R.id.course_detail_coast_tv, "field 'course_detail_coast_tv'");
+        view = finder.findRequiredView(source, R.id.course_detail_coast_tv, "field 'course_detail_coast_tv'");
+        target.course_detail_coast_tv = finder.castView(view, R.id.course_detail_coast_tv, "field 'course_detail_coast_tv'");
 
 
         // Required lookup, so binding throws if the layout lacks this view, even though the field
         // is marked nullable. It is stored uncast because the field is a plain View.
-        view = (View) finder.findRequiredView(source, R.id.course_detail_tittle_v, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.course_detail_tittle_v, "method 'onClick'");
         target.course_detail_tittle_v = view;
         // DebouncingOnClickListener ignores taps that arrive before the re-enable it posts has
         // run, so a quick double tap reaches onClick only once.
@@ -67,14 +62,14 @@ public class CourseDetailActivity$$ViewBinder<T extends CourseDetailActivity> im
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.course_detail_description_tv, "field 'course_detail_description_tv'");
-        target.course_detail_description_tv = (TextView) finder.castView(view, R.id.course_detail_description_tv, "field 'course_detail_description_tv'");
-        view = (View) finder.findRequiredView(source, R.id.course_detail_cert_v, "field 'course_detail_cert_v'");
+        view = finder.findRequiredView(source, R.id.course_detail_description_tv, "field 'course_detail_description_tv'");
+        target.course_detail_description_tv = finder.castView(view, R.id.course_detail_description_tv, "field 'course_detail_description_tv'");
+        view = finder.findRequiredView(source, R.id.course_detail_cert_v, "field 'course_detail_cert_v'");
         target.course_detail_cert_v = view;
 
         // The same view is bound both as a field and as a click target.
-        view = (View) finder.findRequiredView(source, R.id.course_detail_next_bt, "field 'course_detail_next_bt' and method 'onClick'");
-        target.course_detail_next_bt = (Button) finder.castView(view, R.id.course_detail_next_bt, "field 'course_detail_next_bt'");
+        view = finder.findRequiredView(source, R.id.course_detail_next_bt, "field 'course_detail_next_bt' and method 'onClick'");
+        target.course_detail_next_bt = finder.castView(view, R.id.course_detail_next_bt, "field 'course_detail_next_bt'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -187,7 +187,7 @@ public class CourseVideoPlayActivity extends BaseActivity implements MediaPlayer
         course_play_sb.setOnSeekBarChangeListener(mSeekListener);
         // The seek bar works in thousandths of the duration, so progress 250 means a quarter of
         // the way through.
-        course_play_sb.setMax((int) SEEK_PROGRESS_MAX);
+        course_play_sb.setMax(SEEK_PROGRESS_MAX);
 
         inAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.pop_up_enter);

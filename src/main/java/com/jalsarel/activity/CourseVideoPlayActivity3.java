@@ -604,8 +604,7 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
      * Example: 45000 ms of 180000 ms gives 250.
      */
     private int getSeekProgress(long currentPosition) {
-        return (int) (((double) currentPosition / (double) mDuration) * (double)
-                SEEK_PROGRESS_MAX);
+        return (int) (((double) currentPosition / mDuration) * SEEK_PROGRESS_MAX);
     }
 
     @Override
@@ -629,7 +628,7 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
             if (fromUser) {
                 // Per-mille back to milliseconds: progress 250 of a 180000 ms video seeks to 45000
                 // ms. Only user drags seek; the progress loop's own setProgress calls do not.
-                mVideoView.seekTo((long) (mDuration * seekBar.getProgress()) / 1000L);
+                mVideoView.seekTo(mDuration * seekBar.getProgress() / 1000L);
             }
         }
 

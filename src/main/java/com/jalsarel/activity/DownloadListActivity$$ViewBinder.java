@@ -1,9 +1,6 @@
 package com.jalsarel.activity;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,14 +16,14 @@ public class DownloadListActivity$$ViewBinder<T extends DownloadListActivity> im
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
 
-        view = (View) finder.findOptionalView(source, R.id.download_space_tv, null);
-        target.download_space_tv = (TextView) finder.castView(view, R.id.download_space_tv, "field 'download_space_tv'");
+        view = finder.findOptionalView(source, R.id.download_space_tv, null);
+        target.download_space_tv = finder.castView(view, R.id.download_space_tv, "field 'download_space_tv'");
 
-        view = (View) finder.findOptionalView(source, R.id.downloading_pb, null);
-        target.downloading_pb = (ProgressBar) finder.castView(view, R.id.downloading_pb, "field 'downloading_pb'");
+        view = finder.findOptionalView(source, R.id.downloading_pb, null);
+        target.downloading_pb = finder.castView(view, R.id.downloading_pb, "field 'downloading_pb'");
 
-        view = (View) finder.findOptionalView(source, R.id.download_list_lv, null);
-        target.download_list_lv = (ListView) finder.castView(view, R.id.download_list_lv, "field 'download_list_lv'");
+        view = finder.findOptionalView(source, R.id.download_list_lv, null);
+        target.download_list_lv = finder.castView(view, R.id.download_list_lv, "field 'download_list_lv'");
     }
 
     @Override

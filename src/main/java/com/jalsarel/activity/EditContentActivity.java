@@ -109,7 +109,7 @@ public class EditContentActivity extends BaseActivity {
             if("profile".equals(method)){
                 if("200".equals(errorStr)){
                     String data = o.getJSONObject("data").toString();
-                    EditProfile editProfile = (EditProfile) JSON.parseObject(data, EditProfile.class);
+                    EditProfile editProfile = JSON.parseObject(data, EditProfile.class);
                     // The whole profile is stored, then intro and sex are also stored separately.
                     Util.setEditProfileInfo(editProfile,context);
                     Util.setIntro(context, editProfile.getIntro());

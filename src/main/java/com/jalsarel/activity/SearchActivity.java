@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         getMenuInflater().inflate(R.menu.search_menu, menu);
 
         // The search item's action view must be a SearchView, or the cast throws.
-        final MenuItem searchItem = (MenuItem) menu.findItem(R.id.search_item);
+        final MenuItem searchItem = menu.findItem(R.id.search_item);
         searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);

@@ -16,7 +16,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     View view;
     // Required lookups throw if the id is missing, and the error names the field or method given
     // here.
-    view = (View) finder.findRequiredView(source, R.id.setting_video_play_v, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.setting_video_play_v, "method 'onClick'");
     target.setting_video_play_v = view;
     // Debouncing drops a quick repeat click, so a double tap does not start two cache or logout
     // tasks.
@@ -26,7 +26,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.setting_about_v, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.setting_about_v, "method 'onClick'");
     target.setting_about_v = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,9 +36,9 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     });
     // An optional lookup leaves the field null when the layout lacks the view, instead of failing
     // bind.
-    view = (View) finder.findOptionalView(source, R.id.setting_video_play_switch, null);
+    view = finder.findOptionalView(source, R.id.setting_video_play_switch, null);
     target.setting_video_play_switch = finder.castView(view, R.id.setting_video_play_switch, "field 'setting_video_play_switch'");
-    view = (View) finder.findRequiredView(source, R.id.setting_clean_cache_v, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.setting_clean_cache_v, "method 'onClick'");
     target.setting_clean_cache_v = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.setting_logout_bt, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.setting_logout_bt, "method 'onClick'");
     // castView checks the view's type and fails if the layout element is not a ButtonRectangle.
     target.setting_logout_bt = finder.castView(view, R.id.setting_logout_bt, "field 'setting_logout_bt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.setting_3g_v, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.setting_3g_v, "method 'onClick'");
     target.setting_3g_v = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.setting_check_new_version_v, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.setting_check_new_version_v, "method 'onClick'");
     target.setting_check_new_version_v = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,11 +71,11 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onClick(p0);
       }
     });
-    view = (View) finder.findOptionalView(source, R.id.setting_3g_switch, null);
+    view = finder.findOptionalView(source, R.id.setting_3g_switch, null);
     target.setting_3g_switch = finder.castView(view, R.id.setting_3g_switch, "field 'setting_3g_switch'");
-    view = (View) finder.findOptionalView(source, R.id.setting_cache_size_v, null);
+    view = finder.findOptionalView(source, R.id.setting_cache_size_v, null);
     target.setting_cache_size_v = finder.castView(view, R.id.setting_cache_size_v, "field 'setting_cache_size_v'");
-    view = (View) finder.findOptionalView(source, R.id.setting_version_tv, null);
+    view = finder.findOptionalView(source, R.id.setting_version_tv, null);
     target.setting_version_tv = finder.castView(view, R.id.setting_version_tv, "field 'setting_version_tv'");
   }
 

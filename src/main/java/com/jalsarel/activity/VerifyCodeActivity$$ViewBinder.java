@@ -15,7 +15,7 @@ public class VerifyCodeActivity$$ViewBinder<T extends VerifyCodeActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Every view here is a required lookup, so bind throws if any id is missing from the layout.
-    view = (View) finder.findRequiredView(source, R.id.verify_bt, "field 'verify_bt' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.verify_bt, "field 'verify_bt' and method 'onClick'");
     target.verify_bt = finder.castView(view, R.id.verify_bt, "field 'verify_bt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -23,9 +23,9 @@ public class VerifyCodeActivity$$ViewBinder<T extends VerifyCodeActivity> implem
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.verify_et, "field 'verify_et'");
+    view = finder.findRequiredView(source, R.id.verify_et, "field 'verify_et'");
     target.verify_et = finder.castView(view, R.id.verify_et, "field 'verify_et'");
-    view = (View) finder.findRequiredView(source, R.id.verify_regist_bt, "field 'verify_regist_bt' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.verify_regist_bt, "field 'verify_regist_bt' and method 'onClick'");
     target.verify_regist_bt = finder.castView(view, R.id.verify_regist_bt, "field 'verify_regist_bt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class VerifyCodeActivity$$ViewBinder<T extends VerifyCodeActivity> implem
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.verify_phone_et, "field 'verify_phone_et'");
+    view = finder.findRequiredView(source, R.id.verify_phone_et, "field 'verify_phone_et'");
     target.verify_phone_et = finder.castView(view, R.id.verify_phone_et, "field 'verify_phone_et'");
     // The strings are resolved once at bind time from the source's resources. unbind leaves them
     // set.

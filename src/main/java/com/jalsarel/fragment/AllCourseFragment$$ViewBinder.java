@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalsarel.topu.R;
 
 /**
@@ -15,7 +14,7 @@ public class AllCourseFragment$$ViewBinder<T extends com.jalsarel.fragment.AllCo
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view = finder.findRequiredView(source, R.id.allcourse_lv, "field 'mPullToRefreshListView'");
-    target.mPullToRefreshListView = (PullToRefreshListView) finder.castView(view, R.id.allcourse_lv,
+    target.mPullToRefreshListView = finder.castView(view, R.id.allcourse_lv,
         "field 'mPullToRefreshListView'");
   }
 

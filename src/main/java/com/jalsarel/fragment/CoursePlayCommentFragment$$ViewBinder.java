@@ -1,13 +1,10 @@
 package com.jalsarel.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalsarel.topu.R;
 
 /**
@@ -21,9 +18,9 @@ public class CoursePlayCommentFragment$$ViewBinder<T extends com.jalsarel.fragme
     View view = finder.findOptionalView(source, R.id.comment_input_v, null);
     target.comment_input_v = view;
     View inputView = finder.findOptionalView(source, R.id.comment_input_et, null);
-    target.comment_input_et = (EditText) finder.castView(inputView, R.id.comment_input_et, "field 'comment_input_et'");
+    target.comment_input_et = finder.castView(inputView, R.id.comment_input_et, "field 'comment_input_et'");
     View commentView = finder.findRequiredView(source, R.id.comment_iv, "method 'onClick'");
-    target.comment_iv = (ImageView) finder.castView(commentView, R.id.comment_iv, "field 'comment_iv'");
+    target.comment_iv = finder.castView(commentView, R.id.comment_iv, "field 'comment_iv'");
     // DebouncingOnClickListener drops repeat clicks that arrive while one is being handled.
     commentView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +29,7 @@ public class CoursePlayCommentFragment$$ViewBinder<T extends com.jalsarel.fragme
       }
     });
     View listView = finder.findOptionalView(source, R.id.course_play_comment_lv, null);
-    target.mPullToRefreshListView = (PullToRefreshListView) finder.castView(listView, R.id.course_play_comment_lv,
+    target.mPullToRefreshListView = finder.castView(listView, R.id.course_play_comment_lv,
         "field 'mPullToRefreshListView'");
     View sendView = finder.findRequiredView(source, R.id.comment_send_iv, "method 'onClick'");
     sendView.setOnClickListener(new DebouncingOnClickListener() {

@@ -128,8 +128,7 @@ public class HttpConnection {
 						// code and throwable so it can report the cause.
 						String[] result = new String[] {
 								method,
-								responseString == null ? "" : responseString
-										.toString() };
+								responseString == null ? "" : responseString };
 
 						httpConnectionListener.onHttpConnectionFailed(
 								statusCode, headers, result, throwable);
