@@ -85,7 +85,6 @@ public class CategoryActivity extends BaseActivity {
 		try {
 			JSONObject o = new JSONObject(rv);
 			String errorStr = o.optString("errorCode");
-			o.optString("result");
 			if ("category".equals(judgeStr)) {
 				if ("200".equals(errorStr)) {
 					// The whole body is cached only on errorCode 200, so initDataFormDb can
@@ -108,8 +107,7 @@ public class CategoryActivity extends BaseActivity {
 						String categorySecondString = new JSONObject(
 								categoryFirstString).getJSONArray("child_list")
 								.toString();
-						List<CategorySecond> tmpSeconds = new ArrayList<CategorySecond>();
-						tmpSeconds = JSON.parseArray(categorySecondString,
+						List<CategorySecond> tmpSeconds = JSON.parseArray(categorySecondString,
 								CategorySecond.class);
 						for (CategorySecond categorySecond : tmpSeconds) {
 							categorySecond.setCategoryFirstId(firstId);
@@ -118,10 +116,9 @@ public class CategoryActivity extends BaseActivity {
 						Trace.d("categorySeconds size "
 								+ categorySeconds.size());
 					}
-					List<CategoryFirst> categoryFirsts = new ArrayList<CategoryFirst>();
 					// The same list array is parsed again into first-level items, in the same
 					// order as the loop above.
-					categoryFirsts = JSON.parseArray(listArray.toString(),
+					List<CategoryFirst> categoryFirsts = JSON.parseArray(listArray.toString(),
 							CategoryFirst.class);
 					Trace.d("categoryFirsts size " + categoryFirsts.size());
 					for (CategorySecond categorySecond : categorySeconds) {
@@ -148,7 +145,6 @@ public class CategoryActivity extends BaseActivity {
 		try {
 			JSONObject o = new JSONObject(rv);
 			String errorStr = o.optString("errorCode");
-			o.optString("result");
 			if ("200".equals(errorStr)) {
 				DbService.setStringValue("category_key_value", rv);
 				JSONArray listArray = o.getJSONObject("data").getJSONArray(
@@ -166,8 +162,7 @@ public class CategoryActivity extends BaseActivity {
 					String categorySecondString = new JSONObject(
 							categoryFirstString).getJSONArray("child_list")
 							.toString();
-					List<CategorySecond> tmpSeconds = new ArrayList<CategorySecond>();
-					tmpSeconds = JSON.parseArray(categorySecondString,
+					List<CategorySecond> tmpSeconds = JSON.parseArray(categorySecondString,
 							CategorySecond.class);
 					for (CategorySecond categorySecond : tmpSeconds) {
 						categorySecond.setCategoryFirstId(firstId);
@@ -175,8 +170,7 @@ public class CategoryActivity extends BaseActivity {
 					categorySeconds.addAll(tmpSeconds);
 					Trace.d("categorySeconds size " + categorySeconds.size());
 				}
-				List<CategoryFirst> categoryFirsts = new ArrayList<CategoryFirst>();
-				categoryFirsts = JSON.parseArray(listArray.toString(),
+				List<CategoryFirst> categoryFirsts = JSON.parseArray(listArray.toString(),
 						CategoryFirst.class);
 				Trace.d("categoryFirsts size " + categoryFirsts.size());
 				for (CategorySecond categorySecond : categorySeconds) {

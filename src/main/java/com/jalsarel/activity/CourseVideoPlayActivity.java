@@ -259,8 +259,7 @@ public class CourseVideoPlayActivity extends BaseActivity implements MediaPlayer
                 for (int i = 0; i < chapterArray.length(); i++) {
                     JSONObject c1 = new JSONObject(chapterArray.getJSONObject(i).toString());
                     JSONArray seectionArray = c1.getJSONArray("list");
-                    List<CourseSection> sectionsTmps = new ArrayList<>();
-                    sectionsTmps = JSON.parseArray(seectionArray.toString(), CourseSection.class);
+                    List<CourseSection> sectionsTmps = JSON.parseArray(seectionArray.toString(), CourseSection.class);
                     // Sections of every chapter are appended in chapter order, so index 0 is the
                     // first section of the first chapter.
                     courseSections.addAll(sectionsTmps);
@@ -546,8 +545,7 @@ public class CourseVideoPlayActivity extends BaseActivity implements MediaPlayer
 
     public int getCurrentDuratoin() {
         // Whole seconds, truncated: 65432 ms gives 65.
-        int duration = (int) (mVideoView.getCurrentPosition() / 1000);
-        return duration;
+        return (int) (mVideoView.getCurrentPosition() / 1000);
     }
 
     private boolean isProgressBarHiding = false;
@@ -695,7 +693,6 @@ public class CourseVideoPlayActivity extends BaseActivity implements MediaPlayer
      */
     private boolean isOrientationLandcape() {
         int orientation = getResources().getConfiguration().orientation;
-        getResources().getConfiguration();
         return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 

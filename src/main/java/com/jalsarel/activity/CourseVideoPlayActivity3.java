@@ -325,8 +325,7 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
                     JSONObject jsonObject = new JSONObject(chapterArray.getJSONObject(i)
                             .toString());
                     JSONArray seectionArray = jsonObject.getJSONArray("list");
-                    List<CourseSection> sectionsTmps = new ArrayList<>();
-                    sectionsTmps = JSON.parseArray(seectionArray.toString(), CourseSection.class);
+                    List<CourseSection> sectionsTmps = JSON.parseArray(seectionArray.toString(), CourseSection.class);
                     courseSections.addAll(sectionsTmps);
                 }
                 // The download button is shown only once coursePlayDetail is filled, because the
@@ -782,7 +781,6 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
 
     private boolean isOrientationLandcape() {
         int orientation = getResources().getConfiguration().orientation;
-        Configuration mConfiguration = this.getResources().getConfiguration();
         return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 

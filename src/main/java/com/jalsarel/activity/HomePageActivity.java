@@ -196,9 +196,7 @@ public class HomePageActivity extends BaseActivity implements
         try {
             JSONObject o = new JSONObject(rv);
             String errorStr = o.optString("errorCode");
-            o.optString("result");
-            String hasMoreStr = "";
-            hasMore = Util.hasMore(hasMoreStr);
+            hasMore = Util.hasMore("");
 
             if ("index_banner".equals(method)) {
                 if ("200".equals(errorStr)) {

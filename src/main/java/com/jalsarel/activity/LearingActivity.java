@@ -236,8 +236,7 @@ public class LearingActivity extends BaseActivity implements PullToRefreshBase.O
             JSONObject o = new JSONObject(rv);
             String errorStr = o.optString("errorCode");
             String resultStr = o.optString("result");
-            String hasMoreStr = "";
-            hasMore = Util.hasMore(hasMoreStr);
+            hasMore = Util.hasMore("");
 
             if ("user_signup_list".equals(method)) {
                 if ("200".equals(errorStr)) {

@@ -135,7 +135,6 @@ public class OneCategoryActivity extends BaseActivity implements PullToRefreshBa
         try {
             JSONObject jsonObject = new JSONObject(response);
             String errorStr = jsonObject.optString("errorCode");
-            jsonObject.optString("result");
             Trace.d("hasMorehasMorehasMorehasMore " + hasMore);
             Trace.d("isRefreshisRefreshisRefresh222 " + isRefresh);
             if ("class_kvideo".equals(method)) {

@@ -310,7 +310,6 @@ public class PersonalProfileActivity extends BaseActivity {
 	 */
 	private void savePicture(String imgName, Bitmap bitmap) {
 		FileOutputStream fos = null;
-		String picturePath = Util.getCameraFolderDir() + imgName;
 		try {
 			// openFileOutput writes into getFilesDir(), which is the same path the upload below
 			// uses.
@@ -341,8 +340,7 @@ public class PersonalProfileActivity extends BaseActivity {
 		Cursor cursor = managedQuery(uri, proj, null, null, null); // 透過URI查詢資料
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); // 取得索引值
 		cursor.moveToFirst(); // 將索引移到第一筆資料。
-		String path = cursor.getString(column_index); // 透過索引，取回資料。
-		return path;
+		return cursor.getString(column_index); // 透過索引，取回資料。
 	}
 
 	@Override

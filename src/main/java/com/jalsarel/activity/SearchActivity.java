@@ -126,7 +126,6 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
             JSONObject o = new JSONObject(rv);
             String errorStr = o.optString("errorCode");
-            o.optString("result");
 
             if ("search_kwd".equals(method)) {
 

@@ -106,8 +106,7 @@ public class SearchResultActivity extends BaseActivity
         isRefresh = true;
         isLoadingData = true;
 
-        String start = "0";
-        requestServer(start);
+        requestServer("0");
 
     }
 
@@ -172,9 +171,7 @@ public class SearchResultActivity extends BaseActivity
 
             JSONObject o = new JSONObject(rv);
             String errorStr = o.optString("errorCode");
-            o.optString("result");
-            String pageHasmoreStr = "";
-            hasMore = Util.hasMore(pageHasmoreStr);
+            hasMore = Util.hasMore("");
 
             if ("search".equals(method)) {
 

@@ -216,8 +216,6 @@ public class VerifyCodeActivity extends BaseActivity {
 		String rv = result[1];
 		try {
 			JSONObject o = new JSONObject(rv);
-			String errorStr = o.optString("errorCode");
-			String resultStr = o.optString("result");
 			if ("getcaptcha".equals(method)) {
 				// As for a rejected request: the button is enabled again at once.
 				mc.cancel();

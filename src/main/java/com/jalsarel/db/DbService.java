@@ -150,20 +150,16 @@ public class DbService {
     }
 
     public static List<CourseLearningItem> getAllCourseLeaning() {
-        List<CourseLearningItem> list = new ArrayList<>();
-        list = courseLearningItemDao.queryBuilder().list();
-        return list;
+        return courseLearningItemDao.queryBuilder().list();
     }
 
     /**
      * Rows with a null local_time are left out; the latest time comes first.
      */
     public static List<CourseLearningItem> getAllCourseLeaningDesc() {
-        List<CourseLearningItem> list = new ArrayList<>();
-        list = courseLearningItemDao.queryBuilder()
+        return courseLearningItemDao.queryBuilder()
                 .where(CourseLearningItemDao.Properties.Local_time.isNotNull())
                 .orderDesc(CourseLearningItemDao.Properties.Local_time).list();
-        return list;
     }
 
     /**
@@ -181,9 +177,8 @@ public class DbService {
      * Returns the first row matching kvideoid, or null.
      */
     public static CourseLearningItem getCourseLearningByID(String kvideoid) {
-        List<CourseLearningItem> list = new ArrayList<>();
         CourseLearningItem item = null;
-        list = courseLearningItemDao.queryBuilder().where(CourseLearningItemDao.Properties.Kvideoid.eq(kvideoid)).list();
+        List<CourseLearningItem> list = courseLearningItemDao.queryBuilder().where(CourseLearningItemDao.Properties.Kvideoid.eq(kvideoid)).list();
         if (list.size() > 0) {
             item = list.get(0);
         }
@@ -210,9 +205,7 @@ public class DbService {
      * Returns an empty list when no row has this type.
      */
     private static List<CourseItem> getCourseItemsByType(String type) {
-        List<CourseItem> list = new ArrayList<CourseItem>();
-        list = courseItemDao.queryBuilder().where(CourseItemDao.Properties.Local_type.eq(type)).list();
-        return list;
+        return courseItemDao.queryBuilder().where(CourseItemDao.Properties.Local_type.eq(type)).list();
     }
 
     /**
@@ -278,9 +271,7 @@ public class DbService {
     }
 
     public static List<Teacher> getTeachersByCourseID(String courseID) {
-        List<Teacher> list = new ArrayList<>();
-        list = teacherDao.queryBuilder().where(TeacherDao.Properties.Kvideoid.eq(courseID)).list();
-        return list;
+        return teacherDao.queryBuilder().where(TeacherDao.Properties.Kvideoid.eq(courseID)).list();
     }
 
     private static void saveCourseInfo(CourseInfo courseInfo) {
@@ -299,8 +290,7 @@ public class DbService {
      */
     public static CourseInfo getCourseInfoByID(String courseID) {
         CourseInfo courseInfo = new CourseInfo();
-        List<CourseInfo> list = new ArrayList<>();
-        list = courseInfoDao.queryBuilder().where(CourseInfoDao.Properties.Kvideoid.eq(courseID)).list();
+        List<CourseInfo> list = courseInfoDao.queryBuilder().where(CourseInfoDao.Properties.Kvideoid.eq(courseID)).list();
         if (list.size() > 0) {
             courseInfo = list.get(0);
         }
@@ -311,9 +301,8 @@ public class DbService {
      * Returns the first match, or null.
      */
     public static CourseDetail getCourseDetailById(String kvideoid) {
-        List<CourseDetail> list = new ArrayList<>();
         CourseDetail courseDetail = null;
-        list = courseDetailDao.queryBuilder().where(CourseDetailDao.Properties.Kvideoid.eq(kvideoid)).list();
+        List<CourseDetail> list = courseDetailDao.queryBuilder().where(CourseDetailDao.Properties.Kvideoid.eq(kvideoid)).list();
         if (list.size() > 0) {
             courseDetail = list.get(0);
         }
@@ -385,15 +374,12 @@ public class DbService {
      * Matches on kvideoid, while the single lookup below matches on course_id.
      */
     public static List<CourseSection> getCourseSectionsByCourseID(String courseID) {
-        List<CourseSection> list = new ArrayList<>();
-        list = courseSectionDao.queryBuilder().where(CourseSectionDao.Properties.Kvideoid.eq(courseID)).list();
-        return list;
+        return courseSectionDao.queryBuilder().where(CourseSectionDao.Properties.Kvideoid.eq(courseID)).list();
     }
 
     public static CourseSection getCourseSectionBySectionID(String courseID) {
-        List<CourseSection> list = new ArrayList<>();
         CourseSection courseSection = null;
-        list = courseSectionDao.queryBuilder().where(CourseSectionDao.Properties.Course_id.eq(courseID)).list();
+        List<CourseSection> list = courseSectionDao.queryBuilder().where(CourseSectionDao.Properties.Course_id.eq(courseID)).list();
         if (list.size() > 0) {
             courseSection = list.get(0);
         }
@@ -458,22 +444,18 @@ public class DbService {
      * Rows with a null status are left out too, because SQL <> never matches NULL.
      */
     public static List<SectionDownload> getDownloadingSections() {
-        List<SectionDownload> list = new ArrayList<>();
         // status 2 means the download has finished
-        list = sectionDownloadDao.queryBuilder().where(SectionDownloadDao.Properties.Download_status.notEq(2)).list();
-        return list;
+        return sectionDownloadDao.queryBuilder().where(SectionDownloadDao.Properties.Download_status.notEq(2)).list();
     }
 
     /**
      * Only finished rows (status 2) for this kvideoid.
      */
     public static List<SectionDownload> getDownloadedSectionsByKvideoid(String kvideoid) {
-        List<SectionDownload> list = new ArrayList<>();
-        list = sectionDownloadDao
+        return sectionDownloadDao
                 .queryBuilder()
                 .where(SectionDownloadDao.Properties.Kvideoid.eq(kvideoid), SectionDownloadDao.Properties.Download_status.eq(2))
                 .list();
-        return list;
     }
 
     /**
@@ -481,18 +463,15 @@ public class DbService {
      * "0".
      */
     public static String getDownloadedSectionsSizeByKvideoid(String kvideoid) {
-        List<SectionDownload> list = new ArrayList<>();
-        list = getDownloadedSectionsByKvideoid(kvideoid);
-        return list.size() + "";
+        return getDownloadedSectionsByKvideoid(kvideoid).size() + "";
     }
 
     /**
      * Takes the subject of the first finished row; returns "" when there is none.
      */
     public static String getDownloadedSectionsNameByKvideoid(String kvideoid) {
-        List<SectionDownload> list = new ArrayList<>();
         String course_name = "";
-        list = getDownloadedSectionsByKvideoid(kvideoid);
+        List<SectionDownload> list = getDownloadedSectionsByKvideoid(kvideoid);
         if (list.size() > 0) {
             course_name = list.get(0).getSubject();
         }
@@ -503,9 +482,8 @@ public class DbService {
      * Takes the picture of the first finished row; returns "" when there is none.
      */
     public static String getDownloadedSectionsPicByKvideoid(String kvideoid) {
-        List<SectionDownload> list = new ArrayList<>();
         String course_pic = "";
-        list = getDownloadedSectionsByKvideoid(kvideoid);
+        List<SectionDownload> list = getDownloadedSectionsByKvideoid(kvideoid);
         if (list.size() > 0) {
             course_pic = list.get(0).getCourse_pic();
         }
@@ -535,8 +513,6 @@ public class DbService {
      * Uses the same filter as getDownloadingSections, so rows with a null status are not counted.
      */
     public static int getDownloadingSectionsSize() {
-        List<SectionDownload> list = new ArrayList<>();
-        list = getDownloadingSections();
-        return list.size();
+        return getDownloadingSections().size();
     }
 }

@@ -62,8 +62,7 @@ public class AllCourseFragment extends BaseFragment implements
     
     public static AllCourseFragment newInstance() {
 
-        AllCourseFragment acf = new AllCourseFragment();
-        return acf;
+        return new AllCourseFragment();
     }
 
     @Override
@@ -128,7 +127,7 @@ public class AllCourseFragment extends BaseFragment implements
                 listSize=""+courseItems.size();
             }
             connection.post("index", HttpConnectionRequest.homeFeedParams("1",
-                    ""+listSize, "15"));
+                    listSize, "15"));
         }
     }
 
@@ -169,7 +168,6 @@ public class AllCourseFragment extends BaseFragment implements
         try {
             JSONObject o = new JSONObject(rv);
             String errorStr = o.optString("errorCode");
-            o.optString("result");
             hasMore=Util.hasMore(hasMoreStr);
             if ("index".equals(method)) {
                 if("200".equals(errorStr)){

@@ -86,8 +86,7 @@ public class CoursePlayCommentFragment extends BaseFragment implements
      */
     private String commnetContent="";
     public static CoursePlayCommentFragment newInstance() {
-        CoursePlayCommentFragment playCommentFragment = new CoursePlayCommentFragment();
-        return playCommentFragment;
+        return new CoursePlayCommentFragment();
     }
 
     @Override
@@ -227,7 +226,7 @@ public class CoursePlayCommentFragment extends BaseFragment implements
             }
             // The offset is the number of comments held. With 15 loaded it asks from 15.
             connection.post("kvideo_discuss",
-                    HttpConnectionRequest.coursePlayCommentsParams(courseID, listSize + "", "15"));
+                    HttpConnectionRequest.coursePlayCommentsParams(courseID, listSize, "15"));
         }
     }
 
@@ -292,7 +291,6 @@ public class CoursePlayCommentFragment extends BaseFragment implements
         try {
             JSONObject o = new JSONObject(rv);
             String errorStr = o.optString("errorCode");
-            o.optString("result");
             hasMore = Util.hasMore(hasMoreStr);
             if ("kvideo_discuss".equals(method)) {
                 if ("200".equals(errorStr)) {

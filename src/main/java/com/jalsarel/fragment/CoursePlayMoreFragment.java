@@ -68,8 +68,7 @@ public class CoursePlayMoreFragment extends BaseFragment {
 
 
     public static CoursePlayMoreFragment newInstance() {
-        CoursePlayMoreFragment moreFragment = new CoursePlayMoreFragment();
-        return moreFragment;
+        return new CoursePlayMoreFragment();
     }
 
     @Override
@@ -119,7 +118,6 @@ public class CoursePlayMoreFragment extends BaseFragment {
         try {
             JSONObject jsonObject = new JSONObject(resValue);
             String errorCode = jsonObject.optString("errorCode");
-            jsonObject.optString("result");
 
             if ("kvideo_teacher".equals(reqCode) && "200".equals(errorCode)) {
 

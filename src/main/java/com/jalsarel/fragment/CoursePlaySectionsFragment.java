@@ -25,7 +25,6 @@ import com.jalsarel.httpconnection.HttpConnectionRequest;
 import com.jalsarel.topu.BaseFragment;
 import com.jalsarel.topu.R;
 import com.jalsarel.utils.Trace;
-import com.jalsarel.utils.Util;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -65,8 +64,7 @@ public class CoursePlaySectionsFragment extends BaseFragment {
 
 
     public static CoursePlaySectionsFragment newInstance() {
-        CoursePlaySectionsFragment sectionsFragment = new CoursePlaySectionsFragment();
-        return sectionsFragment;
+        return new CoursePlaySectionsFragment();
     }
 
     @Override
@@ -105,7 +103,6 @@ public class CoursePlaySectionsFragment extends BaseFragment {
         try {
             JSONObject jsonObject = new JSONObject(resValue);
             String errorCode = jsonObject.optString("errorCode");
-            jsonObject.optString("result");
             if ("course_info".equals(reqCode) && "200".equals(errorCode)) {
                 JSONObject dataObject = jsonObject.getJSONObject("data");
                 JSONObject detailObjec = dataObject.getJSONObject("kvideo_detail");
@@ -125,8 +122,7 @@ public class CoursePlaySectionsFragment extends BaseFragment {
                     // chapter by chapter_id.
                     JSONArray seectionArray = new JSONObject(objecttt.toString()).getJSONArray("list");
 
-                    List<CourseSection> sectionsTmps = new ArrayList<CourseSection>();
-                    sectionsTmps = JSON.parseArray(seectionArray.toString(), CourseSection.class);
+                    List<CourseSection> sectionsTmps = JSON.parseArray(seectionArray.toString(), CourseSection.class);
                     // courseSections was cleared above, so a second course_info reply replaces
                     // the sections already held.
                     courseSections.addAll(sectionsTmps);
@@ -164,12 +160,6 @@ public class CoursePlaySectionsFragment extends BaseFragment {
             }
         };
         course_play_chapter_lv.setAdapter(chapterAdapter);
-
-        boolean playAuto = Util.getPlayAuto(context);
-        if (playAuto) {
-            int size = courseSections.size();
-
-        }
 
 
     }

@@ -63,8 +63,7 @@ public class HotCourseFragment extends BaseFragment implements
     private boolean isLoadingData = false;
 
     public static HotCourseFragment newInstance() {
-        HotCourseFragment courseFragment = new HotCourseFragment();
-        return courseFragment;
+        return new HotCourseFragment();
     }
 
     @Override
@@ -158,7 +157,6 @@ public class HotCourseFragment extends BaseFragment implements
         try {
             JSONObject jsonObject = new JSONObject(resValue);
             String errorCode = jsonObject.optString("errorCode");
-            jsonObject.optString("result");
             this.hasMore = Util.hasMore(hasMore);
             if ("index".equals(reqCode) && "200".equals(errorCode)) {
                 hasMore = jsonObject.getJSONObject("data").optString("page_hasmore");

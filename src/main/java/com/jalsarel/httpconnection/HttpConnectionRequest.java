@@ -149,9 +149,7 @@ public class HttpConnectionRequest {
 	/**** 所有分类课程 *****/
 	public static RequestParams categoryParams() {
 
-		RequestParams params = addBassParams();
-
-		return params;
+		return addBassParams();
 
 	}
 
@@ -265,9 +263,7 @@ public class HttpConnectionRequest {
 	/**** 首页banner信息列表 *****/
 	public static RequestParams homePageBannerParams() {
 
-		RequestParams params = addBassParams();
-
-		return params;
+		return addBassParams();
 
 	}
 
@@ -307,9 +303,7 @@ public class HttpConnectionRequest {
 		Random random = new Random();
 		String s = random.nextInt(99999) + "";
 
-		String c = new String(Base64.encode(s.getBytes(), Base64.DEFAULT));
-
-		return c;
+		return new String(Base64.encode(s.getBytes(), Base64.DEFAULT));
 
 	}
 }

@@ -234,13 +234,11 @@ public class DownloadService extends Service {
      * @param sectionDownload
      */
     private void removeDownloadSection(SectionDownload sectionDownload) {
-        int i = 0;
         // Iterator removal avoids ConcurrentModificationException and drops every entry sharing
         // the course id.
         Iterator<SectionDownload> it = sectionDownloads.iterator();
         while (it.hasNext()) {
             SectionDownload s = it.next();
-            i++;
             if (s.getCourse_id().equals(sectionDownload.getCourse_id())) {
                 it.remove();
             }

@@ -125,8 +125,7 @@ public class Util {
 	
 	public static  int  getVersion(Context context) {
 		getSharePreferences(context);
-		int version = mSpInstance.getInt("version", 1);
-		return version;
+		return mSpInstance.getInt("version", 1);
 	}
 	
 	public  boolean isBiggerVersion(Context context) {
@@ -209,9 +208,7 @@ public class Util {
 	}
 	public static  String getIntro(Context context){
 		getSharePreferences(context);
-		String intro= mSpInstance.getString("intro", null);
-		
-		return intro;
+		return mSpInstance.getString("intro", null);
 	}
 	
 	public static  String getAvatarUrl(Context context) {
@@ -312,8 +309,7 @@ public class Util {
     	df.setTimeZone(TimeZone.getTimeZone("GMT"));
     	Date date = new Date();
     	date.setTime(second*1000);
-    	String time = df.format(date);
-    	return time;
+    	return df.format(date);
     }
     
     @SuppressLint("SimpleDateFormat")
@@ -405,8 +401,7 @@ public class Util {
 	}
     
     public static String getFeedbackUrl(Context context){
-		String feedbackUrl = StringUtil.combineString("https://www.courses.example/mobile/index.php?do=feedback","&token=",Util.getToken(context),"&ver=",(Util.getVer()+""),"&mode=",Util.getMode());
-    	return feedbackUrl;
+		return StringUtil.combineString("https://www.courses.example/mobile/index.php?do=feedback","&token=",Util.getToken(context),"&ver=",(Util.getVer()+""),"&mode=",Util.getMode());
     }
     
     public static boolean createDownloadFolder(){
@@ -415,10 +410,8 @@ public class Util {
 	}
 	
 	private static boolean createFoler(String dirPath){
-		String path;
-		path = dirPath;
 		boolean isSuccess = false;
-		File createPath = new File(path);
+		File createPath = new File(dirPath);
 		if (!createPath.exists()) {
 			createPath.mkdirs();
 		}
@@ -497,8 +490,7 @@ public class Util {
 	
 	public static String getSdcardSpaceDesciption(Context context){
 		String resStr = context.getResources().getString(R.string.sdcard_space_description);
-		String desStr = String.format(resStr, getVideoUsedSize(),getAvailableSdcardSize(context));
-		return desStr;
+		return String.format(resStr, getVideoUsedSize(),getAvailableSdcardSize(context));
 	}
 	
 	public static int getSdcardSpacePBInt(Context context){
@@ -512,8 +504,7 @@ public class Util {
 	}
 	
 	public  <T extends View> T retrieveView(Activity context, int viewId) {
-		T view = (T) context.findViewById(viewId);
-		return view;
+		return (T) context.findViewById(viewId);
 	}
 	
 }
