@@ -627,7 +627,7 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
             if (fromUser) {
                 // Per-mille back to milliseconds: progress 250 of a 180000 ms video seeks to 45000
                 // ms. Only user drags seek; the progress loop's own setProgress calls do not.
-                mVideoView.seekTo(mDuration * seekBar.getProgress() / 1000L);
+                mVideoView.seekTo(mDuration * seekBar.getProgress() / SEEK_PROGRESS_MAX);
             }
         }
 
@@ -650,14 +650,14 @@ public class CourseVideoPlayActivity3 extends BaseFragmentActivity implements Me
                 if (position > 0) {
                     long pos = 0;
                     try {
-                        pos = 1000L * position / mDuration;
+                        pos = SEEK_PROGRESS_MAX * position / mDuration;
                     } catch (Exception e) {
                     }
                     course_play_sb.setProgress((int) pos);
                 }
                 int percent = mVideoView.getBufferPercentage();
                 // Buffer percent scaled to the 0..1000 range, so 40% gives 400.
-                course_play_sb.setSecondaryProgress(percent * 1000 / 100);
+                course_play_sb.setSecondaryProgress(percent * SEEK_PROGRESS_MAX / 100);
             }
             String currentDuration = StringUtils.generateTime(position);
             course_play_current_time_tv.setText(currentDuration);

@@ -20,6 +20,7 @@ import com.joanzapata.android.QuickAdapter;
 import com.jalsarel.activity.CourseDetailActivity;
 import com.jalsarel.db.CourseItem;
 import com.jalsarel.db.DbService;
+import com.jalsarel.httpconnection.HttpConnectionConstant;
 import com.jalsarel.httpconnection.HttpConnectionRequest;
 import com.jalsarel.topu.BaseFragment;
 import com.jalsarel.topu.R;
@@ -108,7 +109,7 @@ public class AllCourseFragment extends BaseFragment implements
             isLoadingData=true;
             isRefresh = true;
             isLoadingData=true;
-            connection.post("index", HttpConnectionRequest.homeFeedParams("1",
+            connection.post("index", HttpConnectionRequest.homeFeedParams(HttpConnectionConstant.HOME_FEED_ALL_COURSE_TYPE,
                     "0", "15"));
         }
     }
@@ -126,7 +127,7 @@ public class AllCourseFragment extends BaseFragment implements
             if(courseItems!=null){
                 listSize=""+courseItems.size();
             }
-            connection.post("index", HttpConnectionRequest.homeFeedParams("1",
+            connection.post("index", HttpConnectionRequest.homeFeedParams(HttpConnectionConstant.HOME_FEED_ALL_COURSE_TYPE,
                     listSize, "15"));
         }
     }

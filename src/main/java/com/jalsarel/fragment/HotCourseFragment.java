@@ -19,6 +19,7 @@ import com.joanzapata.android.QuickAdapter;
 import com.jalsarel.activity.CourseDetailActivity;
 import com.jalsarel.db.CourseItem;
 import com.jalsarel.db.DbService;
+import com.jalsarel.httpconnection.HttpConnectionConstant;
 import com.jalsarel.httpconnection.HttpConnectionRequest;
 import com.jalsarel.topu.BaseFragment;
 import com.jalsarel.topu.R;
@@ -109,7 +110,7 @@ public class HotCourseFragment extends BaseFragment implements
             isLoadingData = true;
             // A refresh starts from "0" and asks for 15 items.
             connection.post("index", HttpConnectionRequest.homeFeedParams
-                    ("2", "0", "15"));
+                    (HttpConnectionConstant.HOME_FEED_HOT_COURSE_TYPE, "0", "15"));
         }
     }
 
@@ -124,7 +125,7 @@ public class HotCourseFragment extends BaseFragment implements
                 listSize = "" + courseItems.size();
             }
             connection.post("index", HttpConnectionRequest.homeFeedParams
-                    ("2", listSize, "15"));
+                    (HttpConnectionConstant.HOME_FEED_HOT_COURSE_TYPE, listSize, "15"));
         }
     }
 
