@@ -80,12 +80,12 @@ public class CategoryActivity extends BaseActivity {
 		super.onHttpConnectionComplete(statusCode, headers, result);
 		// result[0] carries the tag passed to post and result[1] the raw body. Only the category
 		// reply is handled.
-		String judgeStr = result[0];
+		String method = result[0];
 		String rv = result[1];
 		try {
 			JSONObject o = new JSONObject(rv);
 			String errorStr = o.optString("errorCode");
-			if ("category".equals(judgeStr)) {
+			if ("category".equals(method)) {
 				if ("200".equals(errorStr)) {
 					// The whole body is cached only on errorCode 200, so initDataFormDb can
 					// rebuild the list from it on the next launch.

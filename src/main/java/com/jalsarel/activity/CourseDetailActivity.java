@@ -176,14 +176,14 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     public void onHttpConnectionComplete(int statusCode, Header[] headers, String[] results) {
         super.onHttpConnectionComplete(statusCode, headers, results);
-        String url = results[0];
+        String method = results[0];
         String result = results[1];
         try {
             JSONObject resultObj = new JSONObject(result);
             String errorCode = resultObj.optString("errorCode");
             String resultStr = resultObj.optString("result");
             JSONObject dataObj;
-            if ("kvideo_detail".equals(url)) {
+            if ("kvideo_detail".equals(method)) {
                 if ("200".equals(errorCode)) {
                     dataObj = resultObj.getJSONObject("data");
                     String courseDetailStr = dataObj.getJSONObject("kvideo_detail").toString();
@@ -198,7 +198,7 @@ public class CourseDetailActivity extends BaseActivity {
                     Trace.i("db === " + DbService.getCourseDetailById(courseId));
                     updateUI();
                 }
-            } else if ("kvideo_signup".equals(url)) {
+            } else if ("kvideo_signup".equals(method)) {
                 // Every signup reply undoes the dialog and disabled button set up in onClick.
                 DialogUtil.dissmissDialog(progressDialog);
                 course_detail_next_bt.setClickable(true);

@@ -257,8 +257,8 @@ public class CourseVideoPlayActivity extends BaseActivity implements MediaPlayer
                 coursePlayDetail = JSON.parseObject(detailObjec.toString(), CoursePlayDetail.class);
                 courseChapters = JSON.parseArray(chapterArray.toString(), CourseChapter.class);
                 for (int i = 0; i < chapterArray.length(); i++) {
-                    JSONObject c1 = new JSONObject(chapterArray.getJSONObject(i).toString());
-                    JSONArray seectionArray = c1.getJSONArray("list");
+                    JSONObject chapterObject = new JSONObject(chapterArray.getJSONObject(i).toString());
+                    JSONArray seectionArray = chapterObject.getJSONArray("list");
                     List<CourseSection> sectionsTmps = JSON.parseArray(seectionArray.toString(), CourseSection.class);
                     // Sections of every chapter are appended in chapter order, so index 0 is the
                     // first section of the first chapter.

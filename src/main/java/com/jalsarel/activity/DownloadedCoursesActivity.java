@@ -126,7 +126,7 @@ public class DownloadedCoursesActivity extends BaseActivity implements AdapterVi
 	private void initDownloadData() {
 		// One entry per kvideoid. An empty result gives an empty list and a count of 0 in the
 		// title.
-		ArrayList<String> courseList = DbService.getDownloadCourseSize();
+		ArrayList<String> courseList = DbService.getDownloadedCourseIds();
 		for (String kvideoid : courseList) {
 			DownloadCourse downloadCourse = new DownloadCourse();
 			downloadCourse.setCourseName(DbService.getDownloadedSectionsNameByKvideoid(kvideoid));
@@ -134,11 +134,11 @@ public class DownloadedCoursesActivity extends BaseActivity implements AdapterVi
 			downloadCourse.setSectionNo(DbService.getDownloadedSectionsSizeByKvideoid(kvideoid));
 			downloadCourse.setSectionNoDownloaded(DbService.getDownloadedSectionsSizeByKvideoid(kvideoid));
 			downloadCourse.setKvideoid(kvideoid);
-			Trace.i("getDownloadCourseSize ++++ "+kvideoid);
+			Trace.i("getDownloadedCourseIds ++++ "+kvideoid);
 			downloadCourses.add(downloadCourse);
 		}
-		Trace.i("getDownloadCourseSize "+DbService.getDownloadCourseSize());
-		Trace.i("getDownloadCourseSize "+DbService.getDownloadingSections());
+		Trace.i("getDownloadedCourseIds "+DbService.getDownloadedCourseIds());
+		Trace.i("getDownloadedCourseIds "+DbService.getDownloadingSections());
 		
 		String strFormat = resources.getString(R.string.downloaded_no);
 		// The count is passed as a String, so the downloaded_no format must use %s. A %d there
@@ -199,7 +199,7 @@ public class DownloadedCoursesActivity extends BaseActivity implements AdapterVi
 	 */
 	private void deleteCourse(int position){
 		DownloadCourse downloadCourse = downloadCourses.get(position);
-		removeDownloadSection(downloadCourse);
+		removeDownloadCourse(downloadCourse);
 		List<SectionDownload> sectionDownloads = DbService.getDownloadedSectionsByKvideoid(downloadCourse.getKvideoid());
 		deleteSections(sectionDownloads);
 	}
@@ -217,7 +217,7 @@ public class DownloadedCoursesActivity extends BaseActivity implements AdapterVi
 		}
 	}
 	
-	private void removeDownloadSection(DownloadCourse downloadCourse) {
+	private void removeDownloadCourse(DownloadCourse downloadCourse) {
 		Iterator<DownloadCourse> it = downloadCourses.iterator();
 		int i = 0;
 		while(it.hasNext()){

@@ -263,7 +263,7 @@ public class DownloadingListActivity extends BaseActivity implements AdapterView
 
     }
 
-    private void isDownlaodFinished(){
+    private void removeFinishedSections(){
         // 遍历副本，删除时不影响迭代
         for(SectionDownload sectionDownload : new ArrayList<SectionDownload>(sectionDownloads)){
             if(sectionDownload.getDownload_status() == 2){

@@ -147,7 +147,7 @@ public class PersonalProfileActivity extends BaseActivity {
 		// The "upavatar" key comes back as result[0] in onHttpConnectionComplete, which uses it to
 		// route the response.
 		connection.uploadFile("upavatar",
-				HttpConnectionRequest.addEditProfilePetParam(picUrl));
+				HttpConnectionRequest.addEditProfilePicParam(picUrl));
 	}
 
 	protected void getImageFromAlbum() {

@@ -165,9 +165,9 @@ public class VerifyCodeActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onHttpConnectionComplete(int headerCode, Header[] headers,
+	public void onHttpConnectionComplete(int statusCode, Header[] headers,
 			String[] result) {
-		super.onHttpConnectionComplete(headerCode, headers, result);
+		super.onHttpConnectionComplete(statusCode, headers, result);
 		// result[0] is the method name that was posted and result[1] is the response body.
 		String method = result[0];
 		String rv = result[1];
@@ -209,9 +209,9 @@ public class VerifyCodeActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onHttpConnectionFailed(int headerCode, Header[] headers,
+	public void onHttpConnectionFailed(int statusCode, Header[] headers,
 			String[] result, Throwable throwable) {
-		super.onHttpConnectionFailed(headerCode, headers, result, throwable);
+		super.onHttpConnectionFailed(statusCode, headers, result, throwable);
 		String method = result[0];
 		String rv = result[1];
 		try {

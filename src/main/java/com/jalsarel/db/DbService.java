@@ -251,11 +251,11 @@ public class DbService {
     /**
      * A teacher is skipped when a row with the same kvideoid and TeacherId pair already exists.
      */
-    public static void saveTeachers(final List<Teacher> teacher) {
+    public static void saveTeachers(final List<Teacher> teachers) {
         teacherDao.getSession().runInTx(new Runnable() {
             @Override
             public void run() {
-                for (Teacher item : teacher) {
+                for (Teacher item : teachers) {
                     if (!isTeacherSaved(item)) {
                         teacherDao.insertOrReplace(item);
                     }
@@ -265,9 +265,9 @@ public class DbService {
     }
 
     private static boolean isTeacherSaved(Teacher teacher) {
-        List<Teacher> courseList = teacherDao.queryBuilder().where(TeacherDao.Properties.Kvideoid.eq(teacher.getKvideoid())
+        List<Teacher> list = teacherDao.queryBuilder().where(TeacherDao.Properties.Kvideoid.eq(teacher.getKvideoid())
                 , TeacherDao.Properties.TeacherId.eq(teacher.getTeacherId())).list();
-        return courseList.size() > 0;
+        return list.size() > 0;
     }
 
     public static List<Teacher> getTeachersByCourseID(String courseID) {
@@ -377,9 +377,9 @@ public class DbService {
         return courseSectionDao.queryBuilder().where(CourseSectionDao.Properties.Kvideoid.eq(courseID)).list();
     }
 
-    public static CourseSection getCourseSectionBySectionID(String courseID) {
+    public static CourseSection getCourseSectionBySectionID(String sectionID) {
         CourseSection courseSection = null;
-        List<CourseSection> list = courseSectionDao.queryBuilder().where(CourseSectionDao.Properties.Course_id.eq(courseID)).list();
+        List<CourseSection> list = courseSectionDao.queryBuilder().where(CourseSectionDao.Properties.Course_id.eq(sectionID)).list();
         if (list.size() > 0) {
             courseSection = list.get(0);
         }
@@ -495,11 +495,11 @@ public class DbService {
      * written out by hand, while the column names come from the DAO properties. A NULL kvideoid
      * shows up once as a null entry.
      */
-    public static ArrayList<String> getDownloadCourseSize() {
-        final String SQL_DISTINCT_ENAME = "SELECT DISTINCT " + SectionDownloadDao.Properties.Kvideoid.columnName + " FROM SECTION_DOWNLOAD"
+    public static ArrayList<String> getDownloadedCourseIds() {
+        final String SQL_DISTINCT_KVIDEOID = "SELECT DISTINCT " + SectionDownloadDao.Properties.Kvideoid.columnName + " FROM SECTION_DOWNLOAD"
                 + " WHERE " + SectionDownloadDao.Properties.Download_status.columnName + " = 2";
         ArrayList<String> result = new ArrayList<>();
-        Cursor c = mDaoSession.getDatabase().rawQuery(SQL_DISTINCT_ENAME,null);
+        Cursor c = mDaoSession.getDatabase().rawQuery(SQL_DISTINCT_KVIDEOID,null);
         if (c.moveToFirst()) {
             do{
                 result.add(c.getString(0));

@@ -109,17 +109,17 @@ public class CoursePlayMoreFragment extends BaseFragment {
 
 
     @Override
-    public void onHttpConnectionComplete(int requestCode, Header[] headers, String[] datas) {
-        super.onHttpConnectionComplete(requestCode, headers, datas);
+    public void onHttpConnectionComplete(int statusCode, Header[] headers, String[] datas) {
+        super.onHttpConnectionComplete(statusCode, headers, datas);
         // datas[0] is matched against the tag given to connection.post, and datas[1] is parsed as
         // the JSON body.
-        String reqCode = datas[0];
+        String method = datas[0];
         String resValue = datas[1];
         try {
             JSONObject jsonObject = new JSONObject(resValue);
             String errorCode = jsonObject.optString("errorCode");
 
-            if ("kvideo_teacher".equals(reqCode) && "200".equals(errorCode)) {
+            if ("kvideo_teacher".equals(method) && "200".equals(errorCode)) {
 
                 JSONObject dataObject = jsonObject.getJSONObject("data");
                 dataObject.getJSONArray("teacher_list").toString();
@@ -134,9 +134,9 @@ public class CoursePlayMoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onHttpConnectionFailed(int requestCode, Header[] headers, String[] datas, Throwable
+    public void onHttpConnectionFailed(int statusCode, Header[] headers, String[] datas, Throwable
             throwable) {
-        super.onHttpConnectionFailed(requestCode, headers, datas, throwable);
+        super.onHttpConnectionFailed(statusCode, headers, datas, throwable);
 
     }
 

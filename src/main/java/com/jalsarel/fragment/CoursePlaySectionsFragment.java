@@ -96,14 +96,14 @@ public class CoursePlaySectionsFragment extends BaseFragment {
     }
 
     @Override
-    public void onHttpConnectionComplete(int requestCode, Header[] headers, String[] datas) {
-        super.onHttpConnectionComplete(requestCode, headers, datas);
-        String reqCode = datas[0];
+    public void onHttpConnectionComplete(int statusCode, Header[] headers, String[] datas) {
+        super.onHttpConnectionComplete(statusCode, headers, datas);
+        String method = datas[0];
         String resValue = datas[1];
         try {
             JSONObject jsonObject = new JSONObject(resValue);
             String errorCode = jsonObject.optString("errorCode");
-            if ("course_info".equals(reqCode) && "200".equals(errorCode)) {
+            if ("course_info".equals(method) && "200".equals(errorCode)) {
                 JSONObject dataObject = jsonObject.getJSONObject("data");
                 JSONObject detailObjec = dataObject.getJSONObject("kvideo_detail");
                 JSONArray chapterArray = dataObject.getJSONArray("course_list");
@@ -116,11 +116,11 @@ public class CoursePlaySectionsFragment extends BaseFragment {
                 courseSections.clear();
 
                 for (int i = 0; i < chapterArray.length(); i++) {
-                    JSONObject objecttt = chapterArray.getJSONObject(i);
+                    JSONObject chapterObject = chapterArray.getJSONObject(i);
 
                     // Sections from all chapters are flattened into one list and later split per
                     // chapter by chapter_id.
-                    JSONArray seectionArray = new JSONObject(objecttt.toString()).getJSONArray("list");
+                    JSONArray seectionArray = new JSONObject(chapterObject.toString()).getJSONArray("list");
 
                     List<CourseSection> sectionsTmps = JSON.parseArray(seectionArray.toString(), CourseSection.class);
                     // courseSections was cleared above, so a second course_info reply replaces
@@ -151,11 +151,11 @@ public class CoursePlaySectionsFragment extends BaseFragment {
             protected void convert(BaseAdapterHelper baseAdapterHelper, CourseChapter item) {
                 baseAdapterHelper.setText(R.id.course_play_chapter_list_item_tittle_tv, item.getChapter_name());
                 // Looked up inside the chapter row, so this is that row's nested list, not the
-                // fragment field with the same name.
-                ListView course_play_chapter_lv = baseAdapterHelper.getView(R.id.course_play_chapter_lv);
+                // fragment's list with the same id.
+                ListView sectionLv = baseAdapterHelper.getView(R.id.course_play_chapter_lv);
                 // Runs on every row bind, so the section adapter and click listener are rebuilt
                 // each time a row is shown.
-                initSectionAdapter(course_play_chapter_lv, item.getChapter_id());
+                initSectionAdapter(sectionLv, item.getChapter_id());
 
             }
         };

@@ -145,23 +145,23 @@ public class HotCourseFragment extends BaseFragment implements
     }
 
     @Override
-    public void onHttpConnectionComplete(int requestCode, Header[] headers, String[] datas) {
-        super.onHttpConnectionComplete(requestCode, headers, datas);
+    public void onHttpConnectionComplete(int statusCode, Header[] headers, String[] datas) {
+        super.onHttpConnectionComplete(statusCode, headers, datas);
         // The spinner and the loading flag are reset before parsing, so a malformed body still
         // lets later requests through.
         mPullToRefreshListView.onRefreshComplete();
         isLoadingData = false;
         showLastItem(false);
-        String reqCode = datas[0];
+        String method = datas[0];
         String resValue = datas[1];
-        String hasMore = "";
+        String hasMoreStr = "";
         try {
             JSONObject jsonObject = new JSONObject(resValue);
             String errorCode = jsonObject.optString("errorCode");
-            this.hasMore = Util.hasMore(hasMore);
-            if ("index".equals(reqCode) && "200".equals(errorCode)) {
-                hasMore = jsonObject.getJSONObject("data").optString("page_hasmore");
-                this.hasMore = Util.hasMore(hasMore);
+            hasMore = Util.hasMore(hasMoreStr);
+            if ("index".equals(method) && "200".equals(errorCode)) {
+                hasMoreStr = jsonObject.getJSONObject("data").optString("page_hasmore");
+                hasMore = Util.hasMore(hasMoreStr);
                 String listStr = jsonObject.getJSONObject("data").getJSONArray("list").toString();
                 if (isRefresh) {
                     courseItems.clear();
@@ -193,9 +193,9 @@ public class HotCourseFragment extends BaseFragment implements
     }
 
     @Override
-    public void onHttpConnectionFailed(int requestCode, Header[] headers, String[] datas, Throwable
+    public void onHttpConnectionFailed(int statusCode, Header[] headers, String[] datas, Throwable
             throwable) {
-        super.onHttpConnectionFailed(requestCode, headers, datas, throwable);
+        super.onHttpConnectionFailed(statusCode, headers, datas, throwable);
         mPullToRefreshListView.onRefreshComplete();
         isLoadingData = false;
         showLastItem(false);

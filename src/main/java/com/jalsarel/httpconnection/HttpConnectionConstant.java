@@ -35,7 +35,7 @@ public class HttpConnectionConstant {
 	public static final String APP_KVIDEO_ADD_DISCUSS_METHOD = "kvideo_add_discuss";
 	public static final String APP_PROFILE_METHOD = "profile";
 	/**
-	 * This is the method to pair with the multipart avatar parameters from addEditProfilePetParam.
+	 * This is the method to pair with the multipart avatar parameters from addEditProfilePicParam.
 	 */
 	public static final String APP_UPAVATAR_METHOD = "upavatar";
 

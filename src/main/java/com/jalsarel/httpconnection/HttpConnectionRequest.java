@@ -268,7 +268,7 @@ public class HttpConnectionRequest {
 	}
 
 	/**** 上传用户头像 *****/
-	public static RequestParams addEditProfilePetParam(String pic) {
+	public static RequestParams addEditProfilePicParam(String pic) {
 
 		// Adding a File makes the request multipart, so send it through uploadFile for the longer
 		// timeout.

@@ -32,12 +32,12 @@ public class BaseFragment extends Fragment implements HttpConnectionListener{
     }
 
     @Override
-    public void onHttpConnectionComplete(int bkColor, Header[] headers, String[] data) {
+    public void onHttpConnectionComplete(int statusCode, Header[] headers, String[] data) {
 
     }
 
     @Override
-    public void onHttpConnectionFailed(int errno, Header[] headers, String[] data, Throwable throwable) {
+    public void onHttpConnectionFailed(int statusCode, Header[] headers, String[] data, Throwable throwable) {
 
     }
 

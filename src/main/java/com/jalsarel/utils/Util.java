@@ -104,8 +104,8 @@ public class Util {
 		setStringPreferences("avatarUrl", avatarUrl, context);
 	}
 	
-	public static  void setSex(Context context,String intro) {
-		setStringPreferences("sex", intro, context);
+	public static  void setSex(Context context,String sex) {
+		setStringPreferences("sex", sex, context);
 	}
 	
 	public static  void setEditProfileInfo(EditProfile editProfile, Context context) {
@@ -470,7 +470,7 @@ public class Util {
 		return sdSize;
 	}
 	
-	public static String getAvailableSdcardPBSize(Context context){
+	public static String getTotalSdcardPBSize(Context context){
 		String sdSize = "0G";
 		if (FileSizeUtil.externalMemoryAvailable()) {
 			sdSize = FileSizeUtil.formatFileSizeGigaBytes(FileSizeUtil.getTotalExternalMemorySize());
@@ -494,7 +494,7 @@ public class Util {
 	}
 	
 	public static int getSdcardSpacePBInt(Context context){
-		float sdSpace = (Float.parseFloat(StringUtil.removeLastChar(getAvailableSdcardPBSize(context)))*100);
+		float sdSpace = (Float.parseFloat(StringUtil.removeLastChar(getTotalSdcardPBSize(context)))*100);
 		return (int)sdSpace;
 	}
 	
